@@ -1,0 +1,27 @@
+package com.pritafen.finance.network;
+
+import com.pritafen.finance.model.ResultModel;
+import com.pritafen.finance.model.User;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 网络请求工具Service
+ */
+public interface RequestService {
+
+
+    /**
+     * 登陆
+     *
+     * @param username
+     * @param password
+     * @return 返回一个集合
+     */
+    @POST("app/user/login")
+    Observable<ResultModel<User>> login(@Query("username") String username, @Query("password") String password);
+
+}
