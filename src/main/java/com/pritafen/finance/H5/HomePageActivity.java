@@ -71,7 +71,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
 
     private static final String TAG = "HomePageActivity";
 
-    private String mURL = "https://www.sample-site.example/webapp/index.html#/home";
+    private String mURL = System.getProperty("finance.homeUrl", "https://www.sample-site.example/webapp/index.html#/home");
 
     private BridgeWebView bridgeWebView;
     private Uri mCapturePhotoUri;

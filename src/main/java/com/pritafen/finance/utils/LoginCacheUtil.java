@@ -3,6 +3,7 @@ package com.pritafen.finance.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pritafen.finance.LuciferApplication;
 import com.pritafen.finance.model.User;
 
 public class LoginCacheUtil {
@@ -45,6 +46,7 @@ public class LoginCacheUtil {
 		edit.putString("user_img_url", info.getUser_img_url());
 		edit.putString("weixin_bind_status", String.valueOf(info.getWeixin_bind_status()));
 		edit.putString("qq_bind_status", String.valueOf(info.getQq_bind_status()));
+		LuciferApplication.saveUserCode(info.getUser_code());
 		return edit.commit();
 	}
 
@@ -123,7 +125,7 @@ public class LoginCacheUtil {
 	 * save the login status
 	 */
 	public static boolean saveHasLogin(Context context, boolean login_status) {
-		String filename = getLoginUser();
+		String filename = FILENAME;
 		SharedPreferences sp = context.getSharedPreferences(filename,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();

@@ -59,7 +59,7 @@ public class ArticleActivity  extends AppCompatActivity {
         SegmentTabLayout tabLayout_1 = findViewById(R.id.tl_1);
         tabLayout_1.setTabData(mTitles);
         tabLayout_1.setTextsize(18);
-        tabLayout_1.setTextUnselectColor(R.color.colorblack);
+        tabLayout_1.setTextUnselectColor(getResources().getColor(R.color.colorblack));
         //联动
         tabLayout_1.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

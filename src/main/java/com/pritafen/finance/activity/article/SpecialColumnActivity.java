@@ -195,7 +195,7 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
     }
 
     private void specialColumListRequest(String cateId){
-        // Same parameters as jumpDetail, signed through RequestUtils.getSign before sending.
+        // Like jumpDetail but for page pageNum; signed through RequestUtils.getSign before sending.
         Map paramMap = new HashMap();
         paramMap.put("nav_cate_id",cateId);
         paramMap.put("pagesize",PAGESIZE);
@@ -266,7 +266,7 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
         Map paramMap = new HashMap();
         paramMap.put("nav_cate_id",cateId);
         paramMap.put("pagesize",PAGESIZE);
-        paramMap.put("per_page",pageNum);
+        paramMap.put("per_page",1);
 
         HttpRequestUtils.specialColumnList(RequestUtils.getSign(paramMap), new Observer<ResultSpecialObjectModel<SpecialColumnTypeModel>>() {
             @Override

@@ -284,6 +284,7 @@ public class FindPwdEnterCodeActivity extends BaseSwipBackAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 from the password screen also closes this screen.
         if (requestCode == 0 && resultCode == 1) {
+            setResult(1);
             finish();
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.pritafen.finance.AdapterUitil.HelpAdapter;
 import com.pritafen.finance.Base.BaseSwipBackAppCompatActivity;
 import com.pritafen.finance.R;
@@ -89,7 +90,7 @@ public class HelpActivity extends BaseSwipBackAppCompatActivity {
                 //处理结果
                 if(resultModel.getStatus() == 1){
                     RetHelp mRetHelp=new RetHelp();
-                    list=mRetHelp.parseResponse(resultModel.getData().toString());
+                    list=mRetHelp.parseResponse(new Gson().toJson(resultModel.getData()));
                     if (list.size()>0){
                         showData();
                     }

@@ -278,6 +278,7 @@ public class LoginActivity extends BaseSwipBackAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             if (resultCode == 1) {
+                setResult(1);
                 finish();
             }
         }

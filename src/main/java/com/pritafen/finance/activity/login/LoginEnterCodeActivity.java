@@ -288,6 +288,7 @@ public class LoginEnterCodeActivity extends BaseSwipBackAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 0 && resultCode ==1){
+            setResult(1);
             finish();
         }
     }

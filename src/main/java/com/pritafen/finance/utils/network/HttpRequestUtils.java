@@ -32,7 +32,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public class HttpRequestUtils extends RetrofitUtils {
-    public static final String BASE_URL = "https://www.finance-app.example/index.php/";
+    public static final String BASE_URL = System.getProperty("finance.baseUrl", "https://www.finance-app.example/index.php/");
     public static HttpRequestService service = null;
 
     /**

@@ -1,0 +1,45 @@
+package com.pritafen.finance.model;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose payload is a list of T.
+ */
+public class ResultListModel<T> {
+    private int status;
+    private ResultMsgModel msg;
+    private List<T> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public ResultMsgModel getMsg() {
+        return msg;
+    }
+
+    public void setMsg(ResultMsgModel msg) {
+        this.msg = msg;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "ResultListModel{" +
+                "status=" + status +
+                ", msg=" + msg +
+                ", data=" + data +
+                '}';
+    }
+}

@@ -1,0 +1,55 @@
+package com.pritafen.finance.model.article;
+
+import java.util.List;
+
+/**
+ * 文章列表的一页：分页计数加 goods_list。
+ */
+public class ArticleResultModel<T> {
+    private int per_page;
+    private int pagesize;
+    private int total_rows;
+    private List<T> goods_list;
+
+    public int getPer_page() {
+        return per_page;
+    }
+
+    public void setPer_page(int per_page) {
+        this.per_page = per_page;
+    }
+
+    public int getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(int pagesize) {
+        this.pagesize = pagesize;
+    }
+
+    public int getTotal_rows() {
+        return total_rows;
+    }
+
+    public void setTotal_rows(int total_rows) {
+        this.total_rows = total_rows;
+    }
+
+    public List<T> getGoods_list() {
+        return goods_list;
+    }
+
+    public void setGoods_list(List<T> goods_list) {
+        this.goods_list = goods_list;
+    }
+
+    @Override
+    public String toString() {
+        return "ArticleResultModel{" +
+                "per_page=" + per_page +
+                ", pagesize=" + pagesize +
+                ", total_rows=" + total_rows +
+                ", goods_list=" + goods_list +
+                '}';
+    }
+}

@@ -1,0 +1,128 @@
+package com.pritafen.finance.model.tools;
+
+import com.pritafen.finance.model.ResultMsgModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 工具列表的返回；T 为 tool_arr 的元素类型，例如 ToolArrayBen。
+ */
+public class RetToolList<T> {
+
+    private int status;
+
+    private ResultMsgModel msg;
+
+    private DataBean<T> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public ResultMsgModel getMsg() {
+        return msg;
+    }
+
+    public void setMsg(ResultMsgModel msg) {
+        this.msg = msg;
+    }
+
+    public DataBean<T> getData() {
+        return data;
+    }
+
+    public void setData(DataBean<T> data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "RetToolList{" +
+                "status=" + status +
+                ", msg=" + msg +
+                ", data=" + data +
+                '}';
+    }
+
+    public static class DataBean<T> {
+
+        private List<T> tool_arr;
+
+        public List<T> getTool_arr() {
+            return tool_arr;
+        }
+
+        public void setTool_arr(List<T> tool_arr) {
+            this.tool_arr = tool_arr;
+        }
+    }
+
+    /**
+     * 一个工具按钮。goods_id 为数字字符串；user_pay_status "-1" 没购买过、"1" 已经购买；
+     * free_use_status "1" 免费、"2" 测试。
+     */
+    public static class ToolArrayBen implements Serializable {
+
+        private String goods_id;
+        private String user_pay_status;
+        private String free_use_status;
+        private String image;
+        private String info_name;
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public void setGoods_id(String goods_id) {
+            this.goods_id = goods_id;
+        }
+
+        public String getUser_pay_status() {
+            return user_pay_status;
+        }
+
+        public void setUser_pay_status(String user_pay_status) {
+            this.user_pay_status = user_pay_status;
+        }
+
+        public String getFree_use_status() {
+            return free_use_status;
+        }
+
+        public void setFree_use_status(String free_use_status) {
+            this.free_use_status = free_use_status;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getInfo_name() {
+            return info_name;
+        }
+
+        public void setInfo_name(String info_name) {
+            this.info_name = info_name;
+        }
+
+        @Override
+        public String toString() {
+            return "ToolArrayBen{" +
+                    "goods_id='" + goods_id + '\'' +
+                    ", user_pay_status='" + user_pay_status + '\'' +
+                    ", free_use_status='" + free_use_status + '\'' +
+                    ", image='" + image + '\'' +
+                    ", info_name='" + info_name + '\'' +
+                    '}';
+        }
+    }
+}

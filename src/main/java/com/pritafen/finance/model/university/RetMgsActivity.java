@@ -1,0 +1,108 @@
+package com.pritafen.finance.model.university;
+
+import com.pritafen.finance.model.ResultMsgModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 活动列表的返回，外层结构同 RetMgsForum；T 为 goods_list 的元素类型，例如 ActivityBean。
+ */
+public class RetMgsActivity<T> {
+
+    private int status;
+
+    private ResultMsgModel msg;
+
+    private DataBean<T> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public ResultMsgModel getMsg() {
+        return msg;
+    }
+
+    public void setMsg(ResultMsgModel msg) {
+        this.msg = msg;
+    }
+
+    public DataBean<T> getData() {
+        return data;
+    }
+
+    public void setData(DataBean<T> data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "RetMgsActivity{" +
+                "status=" + status +
+                ", msg=" + msg +
+                ", data=" + data +
+                '}';
+    }
+
+    public static class DataBean<T> {
+
+        private List<T> goods_list;
+
+        public List<T> getGoods_list() {
+            return goods_list;
+        }
+
+        public void setGoods_list(List<T> goods_list) {
+            this.goods_list = goods_list;
+        }
+    }
+
+    /**
+     * 一条活动。goods_activity 依次为日期、费用、地址。
+     */
+    public static class ActivityBean implements Serializable {
+
+        private String goods_name;
+        private String goods_image;
+        private List<String> goods_activity;
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public void setGoods_name(String goods_name) {
+            this.goods_name = goods_name;
+        }
+
+        public String getGoods_image() {
+            return goods_image;
+        }
+
+        public void setGoods_image(String goods_image) {
+            this.goods_image = goods_image;
+        }
+
+        public List<String> getGoods_activity() {
+            return goods_activity;
+        }
+
+        public void setGoods_activity(List<String> goods_activity) {
+            this.goods_activity = goods_activity;
+        }
+
+        @Override
+        public String toString() {
+            return "ActivityBean{" +
+                    "goods_name='" + goods_name + '\'' +
+                    ", goods_image='" + goods_image + '\'' +
+                    ", goods_activity=" + goods_activity +
+                    '}';
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.pritafen.finance.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具：不传 tag 时使用默认 tag
+ */
+public class LogUtil {
+
+    private static final String TAG = "finance";
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}
