@@ -14,24 +14,12 @@ public class ResultListModel<T> {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public ResultMsgModel getMsg() {
         return msg;
     }
 
-    public void setMsg(ResultMsgModel msg) {
-        this.msg = msg;
-    }
-
     public List<T> getData() {
         return data;
-    }
-
-    public void setData(List<T> data) {
-        this.data = data;
     }
 
     @Override

@@ -10,10 +10,6 @@ public class VersionModel {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     @Override
     public String toString() {
         return "VersionModel{" +

@@ -15,32 +15,16 @@ public class ArticleResultModel<T> {
         return per_page;
     }
 
-    public void setPer_page(int per_page) {
-        this.per_page = per_page;
-    }
-
     public int getPagesize() {
         return pagesize;
-    }
-
-    public void setPagesize(int pagesize) {
-        this.pagesize = pagesize;
     }
 
     public int getTotal_rows() {
         return total_rows;
     }
 
-    public void setTotal_rows(int total_rows) {
-        this.total_rows = total_rows;
-    }
-
     public List<T> getGoods_list() {
         return goods_list;
-    }
-
-    public void setGoods_list(List<T> goods_list) {
-        this.goods_list = goods_list;
     }
 
     @Override

@@ -15,32 +15,16 @@ public class SpecialResultModel<T> {
         return per_page;
     }
 
-    public void setPer_page(int per_page) {
-        this.per_page = per_page;
-    }
-
     public int getPagesize() {
         return pagesize;
-    }
-
-    public void setPagesize(int pagesize) {
-        this.pagesize = pagesize;
     }
 
     public int getTotal_rows() {
         return total_rows;
     }
 
-    public void setTotal_rows(int total_rows) {
-        this.total_rows = total_rows;
-    }
-
     public List<T> getNav_list() {
         return nav_list;
-    }
-
-    public void setNav_list(List<T> nav_list) {
-        this.nav_list = nav_list;
     }
 
     @Override

@@ -20,24 +20,12 @@ public class RetToolList<T> {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public ResultMsgModel getMsg() {
         return msg;
     }
 
-    public void setMsg(ResultMsgModel msg) {
-        this.msg = msg;
-    }
-
     public DataBean<T> getData() {
         return data;
-    }
-
-    public void setData(DataBean<T> data) {
-        this.data = data;
     }
 
     @Override
@@ -55,10 +43,6 @@ public class RetToolList<T> {
 
         public List<T> getTool_arr() {
             return tool_arr;
-        }
-
-        public void setTool_arr(List<T> tool_arr) {
-            this.tool_arr = tool_arr;
         }
     }
 
@@ -78,40 +62,20 @@ public class RetToolList<T> {
             return goods_id;
         }
 
-        public void setGoods_id(String goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getUser_pay_status() {
             return user_pay_status;
-        }
-
-        public void setUser_pay_status(String user_pay_status) {
-            this.user_pay_status = user_pay_status;
         }
 
         public String getFree_use_status() {
             return free_use_status;
         }
 
-        public void setFree_use_status(String free_use_status) {
-            this.free_use_status = free_use_status;
-        }
-
         public String getImage() {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getInfo_name() {
             return info_name;
-        }
-
-        public void setInfo_name(String info_name) {
-            this.info_name = info_name;
         }
 
         @Override

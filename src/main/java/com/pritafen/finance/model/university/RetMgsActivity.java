@@ -20,24 +20,12 @@ public class RetMgsActivity<T> {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public ResultMsgModel getMsg() {
         return msg;
     }
 
-    public void setMsg(ResultMsgModel msg) {
-        this.msg = msg;
-    }
-
     public DataBean<T> getData() {
         return data;
-    }
-
-    public void setData(DataBean<T> data) {
-        this.data = data;
     }
 
     @Override
@@ -56,10 +44,6 @@ public class RetMgsActivity<T> {
         public List<T> getGoods_list() {
             return goods_list;
         }
-
-        public void setGoods_list(List<T> goods_list) {
-            this.goods_list = goods_list;
-        }
     }
 
     /**
@@ -75,24 +59,12 @@ public class RetMgsActivity<T> {
             return goods_name;
         }
 
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
-        }
-
         public String getGoods_image() {
             return goods_image;
         }
 
-        public void setGoods_image(String goods_image) {
-            this.goods_image = goods_image;
-        }
-
         public List<String> getGoods_activity() {
             return goods_activity;
-        }
-
-        public void setGoods_activity(List<String> goods_activity) {
-            this.goods_activity = goods_activity;
         }
 
         @Override
