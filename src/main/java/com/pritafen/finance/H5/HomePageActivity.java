@@ -253,6 +253,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
                 LogUtil.i("clearCache:" + data);
 
                 clearCache();
+                function.onCallBack(String.valueOf(cacheSize));
             }
         });
 
