@@ -221,6 +221,10 @@ class Store {
         return codes.get(phone + "/" + type);
     }
 
+    synchronized List<String> logs() {
+        return new ArrayList<>(logs);
+    }
+
     synchronized JsonObject article(String id) {
         List<JsonObject> found = where(articles, "title_id", one(id));
         return found.isEmpty() ? null : found.get(0);

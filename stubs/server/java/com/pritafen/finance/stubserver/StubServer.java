@@ -84,6 +84,11 @@ public class StubServer {
         return store.lastCode(phone, type);
     }
 
+    /** log/add 收到的日志（每条是应用发来的 JSON 字符串） */
+    public List<String> logs() {
+        return store.logs();
+    }
+
     public void stop() {
         server.stop(0);
     }
