@@ -1,0 +1,76 @@
+package com.pritafen.finance.download.volley;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pritafen.finance.AppTestBase;
+import com.pritafen.finance.H5.HomePageActivity;
+import com.pritafen.finance.R;
+import com.pritafen.finance.dialog.UpdateNoticeDialog;
+import com.pritafen.finance.utils.ConfigUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+public class VolleyErrorHelperTest extends AppTestBase {
+
+    private static String updateInfo(String url) {
+        return "{\"lastVersion\":\"1.0.4\",\"url\":\"" + url + "\",\"updateList\":[\"修复已知问题\",\"新增栏目\"],\"appFileSize\":2.5}";
+    }
+
+    @Test
+    public void oldVersionShowsUpdateNotice() {
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+
+        VolleyErrorHelper.handleError(new OldVersionException(updateInfo(server.homeUrl()), "版本过低"), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("最新版本:1.0.4", ((TextView) dialog.findViewById(R.id.tv_version_code)).getText().toString());
+        LinearLayout tips = dialog.findViewById(R.id.ll_update_info_container);
+        assertEquals(2, tips.getChildCount());
+        assertEquals("新增栏目", ((TextView) tips.getChildAt(1)).getText().toString());
+        dialog.findViewById(R.id.tv_delay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The forced update (code "001") downloads through OkHttpUtils and hands the file to the installer. */
+    @Test
+    public void forcedUpdateDownloadsFileAndOpensInstaller() {
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "mongoose.apk");
+        apk.delete();
+        String url = server.baseUrl().replace("/index.php/", "/img/update.png");
+        UpdateNoticeDialog notice = new UpdateNoticeDialog();
+        notice.setVolleyError(new UnkonwStatusException("请升级", "001", updateInfo(url)));
+        notice.show(activity.getSupportFragmentManager(), UpdateNoticeDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.tv_delay).getVisibility());
+
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.container_download).getVisibility());
+
+        waitFor(activity::isFinishing);
+        assertTrue(apk.length() > 0);
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+    }
+}
