@@ -1,8 +1,9 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x, which no registry serves here: a layout around one list.
  * autoRefresh() posts the refresh, so a listener set right after it still gets onRefresh; pulling
- * the list down from its top refreshes too. Scrolling the wrapped RecyclerView to its end fires
- * onLoadMore while load-more is enabled and no load is running (until finishLoadMore).
+ * the list down from its top refreshes too. Scrolling the wrapped RecyclerView to its end, or
+ * pulling it up from its end (a list too short to scroll), fires onLoadMore while load-more is
+ * enabled and no load is running (until finishLoadMore).
  * No header or footer is drawn.
  */
 package com.scwang.smartrefresh.layout;
@@ -77,9 +78,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
             mPulling = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && getChildCount() > 0
-                && ev.getY() - mDownY > mTouchSlop && !getChildAt(0).canScrollVertically(-1)) {
-            mPulling = true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && getChildCount() > 0) {
+            float dy = ev.getY() - mDownY;
+            mPulling = dy > mTouchSlop && !getChildAt(0).canScrollVertically(-1)
+                    || dy < -mTouchSlop && !getChildAt(0).canScrollVertically(1);
         }
         return mPulling;
     }
@@ -90,7 +92,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return super.onTouchEvent(ev);
         }
         View child = getChildAt(0);
-        float pulled = Math.max(0, ev.getY() - mDownY);
+        float pulled = ev.getY() - mDownY;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 child.setTranslationY(pulled / 2);
@@ -99,9 +101,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             case MotionEvent.ACTION_CANCEL:
                 child.setTranslationY(0);
                 mPulling = false;
-                // 下拉超过高度的 1/6 才刷新
+                // 下拉（上拉）超过高度的 1/6 才刷新（加载更多）
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && pulled > getHeight() / 6f) {
                     refresh();
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && -pulled > getHeight() / 6f) {
+                    loadMore();
                 }
                 break;
             default:
