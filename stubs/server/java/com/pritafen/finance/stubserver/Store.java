@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 class Store {
     private static final String[] USER_KEYS = ("user_id user_code user_name user_nickname user_sex user_brief"
@@ -92,8 +93,11 @@ class Store {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** 北京时间（GMT+8）：应用按这个时区读时间 */
     private static String time(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(t));
     }
 
     static JsonObject result(int status, String success, String error, JsonElement data) {
