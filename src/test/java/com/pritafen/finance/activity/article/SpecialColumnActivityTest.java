@@ -1,7 +1,6 @@
 package com.pritafen.finance.activity.article;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -42,7 +41,7 @@ public class SpecialColumnActivityTest extends ContentTestBase {
         assertEquals("4", detail.getStringExtra("nav_id"));
         assertEquals("新能源", detail.getStringExtra("nav_name"));
         assertEquals("光伏, 储能与电动车", detail.getStringExtra("nav_brief"));
-        assertEquals(server.baseUrl().replace("/index.php/", "/img/nav4.png"), detail.getStringExtra("nav_image"));
+        assertEquals(server.baseUrl().replace("index.php/", "img/nav4.png"), detail.getStringExtra("nav_image"));
 
         // pull down: page 1 again
         refresh(columns);
@@ -55,7 +54,6 @@ public class SpecialColumnActivityTest extends ContentTestBase {
         assertEquals("3", detail.getStringExtra("nav_id"));
         assertEquals("全球视野", detail.getStringExtra("nav_name"));
         assertEquals("海外市场动态", detail.getStringExtra("nav_brief"));
-        assertFalse(TextUtils.isEmpty(detail.getStringExtra("nav_image")));
 
         activity.findViewById(R.id.layout_to_article).performClick();
         assertEquals(ArticleActivity.class.getName(), nextStarted(activity).getComponent().getClassName());

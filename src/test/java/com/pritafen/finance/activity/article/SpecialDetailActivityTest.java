@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.pritafen.finance.model.article.ArticleModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class SpecialDetailActivityTest extends ContentTestBase {
@@ -24,7 +26,7 @@ public class SpecialDetailActivityTest extends ContentTestBase {
     public void articlesPageAndOpen() {
         String page = server.baseUrl().replace("/index.php/", "/page/");
         // as SpecialColumnActivity starts it for column 1
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SpecialDetailActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialDetailActivity.class)
                 .putExtra("nav_id", "1").putExtra("nav_name", "宏观周评").putExtra("nav_brief", "每周宏观数据解读")
                 .putExtra("nav_image", server.baseUrl().replace("/index.php/", "/img/nav1.png"));
         SpecialDetailActivity activity = Robolectric.buildActivity(SpecialDetailActivity.class, intent).setup().get();
@@ -34,6 +36,7 @@ public class SpecialDetailActivityTest extends ContentTestBase {
         waitFor(() -> count(list) == 4);
         assertEquals("本周宏观数据回顾", text(list, 0, R.id.textview_article_title));
         assertEquals("地产政策梳理", text(list, 3, R.id.textview_article_title));
+        assertEquals("25分钟前", text(list, 0, R.id.textview_article_time));
 
         loadMore(list);
         waitFor(() -> END.equals(ShadowToast.getTextOfLatestToast()));
@@ -52,7 +55,7 @@ public class SpecialDetailActivityTest extends ContentTestBase {
         assertNull(detail.getExtras().get("model"));
         assertEquals(page + "3.html", detail.getStringExtra("share_url"));
         ArticleDetailActivity web = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup().get();
-        assertEquals(page + "3.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview_article)).getLastLoadedUrl());
+        assertEquals(page + "3.html", shadowOf((WebView) web.findViewById(R.id.webview_article)).getLastLoadedUrl());
         assertFalse(web.isFinishing());
     }
 }

@@ -1,0 +1,43 @@
+package com.pritafen.finance.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritafen.finance.ContentTestBase;
+import com.pritafen.finance.R;
+import com.pritafen.finance.model.tools.RetToolList.ToolArrayBen;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ToolsAdapterTest extends ContentTestBase {
+
+    @Test
+    public void labelsFreeAndTrialOverPurchase() {
+        List<ToolArrayBen> tools = new ArrayList<>();
+        tools.add(tool("0", "1", "0"));  // no goods: the purchase is not looked at
+        tools.add(tool("7", "1", "0"));
+        tools.add(tool("7", "1", "1"));  // free beats bought
+        tools.add(tool("7", "1", "2"));  // trial beats bought
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ToolsAdapter(RuntimeEnvironment.getApplication(), list, tools));
+        assertEquals(2 + 1 + 6 + 1, count(list));
+        assertEquals("付费", text(list, 0, R.id.tv_left_status));
+        assertEquals("已购", text(list, 0, R.id.tv_right_status));
+        assertEquals("免费", text(list, 1, R.id.tv_left_status));
+        assertEquals("测试", text(list, 1, R.id.tv_right_status));
+    }
+
+    private static ToolArrayBen tool(String goodsId, String payStatus, String freeStatus) {
+        ToolArrayBen tool = new ToolArrayBen();
+        tool.setGoods_id(goodsId);
+        tool.setUser_pay_status(payStatus);
+        tool.setFree_use_status(freeStatus);
+        tool.setInfo_name("tool");
+        return tool;
+    }
+}
