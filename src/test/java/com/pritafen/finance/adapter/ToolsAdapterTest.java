@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pritafen.finance.ContentTestBase;
 import com.pritafen.finance.R;
 import com.pritafen.finance.model.tools.RetToolList.ToolArrayBen;
@@ -33,11 +34,7 @@ public class ToolsAdapterTest extends ContentTestBase {
     }
 
     private static ToolArrayBen tool(String goodsId, String payStatus, String freeStatus) {
-        ToolArrayBen tool = new ToolArrayBen();
-        tool.setGoods_id(goodsId);
-        tool.setUser_pay_status(payStatus);
-        tool.setFree_use_status(freeStatus);
-        tool.setInfo_name("tool");
-        return tool;
+        return new Gson().fromJson("{\"goods_id\":\"" + goodsId + "\",\"user_pay_status\":\"" + payStatus
+                + "\",\"free_use_status\":\"" + freeStatus + "\",\"info_name\":\"tool\"}", ToolArrayBen.class);
     }
 }
