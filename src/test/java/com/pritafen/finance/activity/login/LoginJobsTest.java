@@ -1,0 +1,196 @@
+package com.pritafen.finance.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pritafen.finance.R;
+import com.pritafen.finance.utils.ConfigUtils;
+import com.pritafen.finance.utils.LoginCacheUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LoginJobsTest extends LoginTestBase {
+
+    /** Job 11: a new phone sets a password and is logged in; the same phone later logs in by code alone. */
+    @Test
+    public void smsCodeLogin() {
+        String phone = "13500000011";
+        LoginDefaultActivity home = start(LoginDefaultActivity.class, null);
+        Intent toCode = sendLoginCode(home, phone);
+        LoginEnterCodeActivity code = start(LoginEnterCodeActivity.class, toCode);
+        type(code, R.id.et_code, server.lastCode(phone, "2"));
+        click(code, R.id.btn_complete);
+
+        Intent toPassword = next(code, LoginSetPasswordActivity.class);
+        assertEquals(phone, toPassword.getStringExtra("TEL"));
+        LoginSetPasswordActivity password = start(LoginSetPasswordActivity.class, toPassword);
+        assertTrue(((TextView) password.findViewById(R.id.tv_notice)).getText().toString().contains(phone));
+        type(password, R.id.et_password, "pass1234");
+        type(password, R.id.et_confirm_password, "pass1234");
+        click(password, R.id.btn_confirm);
+        passResult(code, toPassword, password);
+        passResult(home, toCode, code);
+        assertTrue(home.isFinishing());
+        assertLoggedIn();
+
+        LoginDefaultActivity again = start(LoginDefaultActivity.class, null);
+        assertEquals(phone, ((TextView) again.findViewById(R.id.et_tel)).getText().toString());
+        LoginEnterCodeActivity known = start(LoginEnterCodeActivity.class, sendLoginCode(again, phone));
+        type(known, R.id.et_code, server.lastCode(phone, "2"));
+        click(known, R.id.btn_complete);
+        waitFor(known::isFinishing);
+        assertEquals(1, shadowOf(known).getResultCode());
+        assertNull(shadowOf(known).getNextStartedActivity());
+        assertLoggedIn();
+    }
+
+    private Intent sendLoginCode(LoginDefaultActivity home, String phone) {
+        type(home, R.id.et_tel, phone);
+        click(home, R.id.btn_send);
+        Intent toCode = next(home, LoginEnterCodeActivity.class);
+        assertEquals(phone, toCode.getStringExtra("TEL"));
+        return toCode;
+    }
+
+    /** Job 12: password login with the seeded account, opened from the code-login screen. */
+    @Test
+    public void passwordLogin() {
+        LoginDefaultActivity home = start(LoginDefaultActivity.class, null);
+        click(home, R.id.tv_pwdLogin);
+        Intent toLogin = next(home, LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class, toLogin);
+        type(login, R.id.et_tel, "13811111111");
+        type(login, R.id.et_password, "abc123456");
+        click(login, R.id.btn_login);
+        passResult(home, toLogin, login);
+        assertTrue(home.isFinishing());
+        assertLoggedIn();
+    }
+
+    /** Job 13: register from the login screen: code with countdown, agreement, account made, login closes. */
+    @Test
+    public void register() {
+        String phone = "13500000013";
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.btn_register_soon);
+        Intent toRegister = next(login, RegisterActivity.class);
+        RegisterActivity register = start(RegisterActivity.class, toRegister);
+
+        click(register, R.id.btn_agree);
+        Intent toAgreement = next(register, AgreementActivity.class);
+        AgreementActivity agreement = start(AgreementActivity.class, toAgreement);
+        assertEquals(register.getString(R.string.agreement_text),
+                ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+
+        type(register, R.id.et_tel, phone);
+        click(register, R.id.btn_code);
+        TextView btnCode = register.findViewById(R.id.btn_code);
+        waitFor(() -> btnCode.getText().toString().startsWith("剩余"));
+        assertFalse(btnCode.isEnabled());
+        type(register, R.id.et_code, server.lastCode(phone, "0"));
+        type(register, R.id.et_password, "reg12345");
+        type(register, R.id.et_confirm_password, "reg12345");
+        click(register, R.id.btn_register);
+        passResult(login, toRegister, register);
+        assertTrue(login.isFinishing());
+        assertEquals(1, shadowOf(login).getResultCode());
+        assertLoggedIn();
+    }
+
+    /** Job 14: forgotten password reset in three steps from the login screen; the new password logs in. */
+    @Test
+    public void findPassword() {
+        String phone = "13500000014";
+        makeAccount(phone, "old12345");
+        LoginCacheUtil.saveLoginAccount(RuntimeEnvironment.getApplication(), phone, "old12345");
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.tv_forget_password);
+        Intent toTel = next(login, FindPwdEnterTelActivity.class);
+        assertEquals(phone, toTel.getStringExtra("TEL"));
+        FindPwdEnterTelActivity tel = start(FindPwdEnterTelActivity.class, toTel);
+        click(tel, R.id.btn_send);
+
+        Intent toCode = next(tel, FindPwdEnterCodeActivity.class);
+        FindPwdEnterCodeActivity code = start(FindPwdEnterCodeActivity.class, toCode);
+        assertTrue(((TextView) code.findViewById(R.id.tv_tip)).getText().toString().contains("135****0014"));
+        type(code, R.id.et_code, server.lastCode(phone, "1"));
+        click(code, R.id.btn_complete);
+
+        Intent toPassword = next(code, FindPwdEnterPasswordActivity.class);
+        FindPwdEnterPasswordActivity password = start(FindPwdEnterPasswordActivity.class, toPassword);
+        type(password, R.id.et_password, "new12345");
+        type(password, R.id.et_confirm_password, "new12345");
+        click(password, R.id.btn_confirm);
+        passResult(code, toPassword, password);
+        passResult(tel, toCode, code);
+        passResult(login, toTel, tel);
+        assertTrue(login.isFinishing());
+        assertLoggedIn();
+
+        LoginActivity again = start(LoginActivity.class, null);
+        assertEquals("new12345", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+        click(again, R.id.btn_login);
+        waitFor(again::isFinishing);
+        assertEquals(1, shadowOf(again).getResultCode());
+    }
+
+    /** Registers phone through the register screen (setup for the reset). */
+    private void makeAccount(String phone, String pwd) {
+        RegisterActivity register = start(RegisterActivity.class, new Intent().putExtra("TEL", phone));
+        click(register, R.id.btn_code);
+        waitFor(() -> server.lastCode(phone, "0") != null);
+        type(register, R.id.et_code, server.lastCode(phone, "0"));
+        type(register, R.id.et_password, pwd);
+        type(register, R.id.et_confirm_password, pwd);
+        click(register, R.id.btn_register);
+        waitFor(register::isFinishing);
+    }
+
+    /** Job 15: help opened from the login screen: whole questions and answers, expanding rows, the call row. */
+    @Test
+    public void help() {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.btn_nav_right);
+        HelpActivity help = start(HelpActivity.class, next(login, HelpActivity.class));
+        ListView list = help.findViewById(R.id.help_list);
+        waitFor(() -> list.getAdapter() != null);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(4, adapter.getCount());
+        View row = adapter.getView(0, null, list);
+        assertEquals("如何注册账号?", ((TextView) row.findViewById(R.id.expandable_rl_title)).getText().toString());
+        TextView answer = row.findViewById(R.id.expandable);
+        assertEquals("打开注册页, 输入手机号: 获取验证码后设置密码即可.", answer.getText().toString());
+        View last = adapter.getView(3, null, list);
+        assertEquals("Call us at 400-000-0000, Monday to Friday: 9:00 to 18:00.",
+                ((TextView) last.findViewById(R.id.expandable)).getText().toString());
+
+        assertEquals(View.GONE, answer.getVisibility());
+        row.findViewById(R.id.expandable_rl_title).performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        row.findViewById(R.id.expandable_rl_title).performClick();
+        assertEquals(View.GONE, answer.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(help, R.id.ll_dialog_call_phone);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        pastClickGuard();
+        dialog.findViewById(R.id.tv_confirm_call_phone_dialog).performClick();
+        Intent call = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ConfigUtils.CUSTOMER_CONTACT_PHONEE, call.getData().toString());
+    }
+}
