@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.pritafen.finance.stubserver.StubServer;
+import com.pritafen.finance.utils.ToastUtil;
+import com.pritafen.finance.utils.Utils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +39,28 @@ public abstract class AppTestBase {
 
     /** LuciferApplication makes its preferences once per process; Robolectric makes an app per test. */
     @After
+    public void forgetPreferences() throws Exception {
+        setStatic(LuciferApplication.class, "spu", null);
+    }
+
+    /**
+     * Process state that outlives Robolectric's app per test: Utils' last click time (the clock
+     * starts anew each test), ToastUtil's toast (its shows would be recorded on an old app) and
+     * ButterKnife's click lock (its unlock may have been queued on an old looper). Reset before and
+     * after each test, so that later tests do not meet its values.
+     */
+    @Before
+    @After
     public void forgetProcessState() throws Exception {
-        Field spu = LuciferApplication.class.getDeclaredField("spu");
-        spu.setAccessible(true);
-        spu.set(null, null);
+        setStatic(Utils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        setStatic(ToastUtil.class, "toast", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper, letting the server answer, until the condition holds (at most 10 s). */

@@ -13,41 +13,14 @@ import android.widget.EditText;
 import com.pritafen.finance.AppTestBase;
 import com.pritafen.finance.LuciferApplication;
 import com.pritafen.finance.utils.LoginCacheUtil;
-import com.pritafen.finance.utils.ToastUtil;
-import com.pritafen.finance.utils.Utils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Drives the login screens: opens them as their callers do, types, clicks and hands results back. */
 abstract class LoginTestBase extends AppTestBase {
-
-    /**
-     * Process state that outlives Robolectric's app per test: Utils' last click time (the clock
-     * starts anew each test), ToastUtil's toast (its shows would be recorded on an old app) and
-     * ButterKnife's click lock (its unlock may have been queued on an old looper). Reset before
-     * each test and after it, so that tests run later in the JVM do not meet this test's values.
-     */
-    @Before
-    @After
-    public void forgetProcessStatics() throws Exception {
-        setStatic(Utils.class, "lastClickTime", Long.MIN_VALUE / 2);
-        setStatic(ToastUtil.class, "toast", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

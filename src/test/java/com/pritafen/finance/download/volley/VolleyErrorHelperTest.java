@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.pritafen.finance.AppTestBase;
 import com.pritafen.finance.H5.HomePageActivity;
 import com.pritafen.finance.R;
@@ -21,8 +23,12 @@ import com.pritafen.finance.utils.ConfigUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
 
 public class VolleyErrorHelperTest extends AppTestBase {
 
@@ -51,7 +57,13 @@ public class VolleyErrorHelperTest extends AppTestBase {
 
     /** The forced update (code "001") downloads through OkHttpUtils and hands the file to the installer. */
     @Test
-    public void forcedUpdateDownloadsFileAndOpensInstaller() {
+    public void forcedUpdateDownloadsFileAndOpensInstaller() throws Exception {
+        // ConfigUtils keeps the storage root of the test that loaded it first, and FileProvider its
+        // roots, for the whole test JVM; a device has one root: this test takes ConfigUtils' one.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(ConfigUtils.FILE_ROOT).getParent());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "mongoose.apk");
         apk.delete();
