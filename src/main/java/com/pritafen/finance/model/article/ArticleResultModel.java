@@ -1,39 +1,9 @@
 package com.pritafen.finance.model.article;
 
-import java.util.List;
+import com.pritafen.finance.model.shop.ShopResultModel;
 
 /**
- * 文章列表的一页：分页计数加 goods_list。
+ * 文章列表的分页数据：与商城列表同一格式（per_page、pagesize、total_rows、goods_list）
  */
-public class ArticleResultModel<T> {
-    private int per_page;
-    private int pagesize;
-    private int total_rows;
-    private List<T> goods_list;
-
-    public int getPer_page() {
-        return per_page;
-    }
-
-    public int getPagesize() {
-        return pagesize;
-    }
-
-    public int getTotal_rows() {
-        return total_rows;
-    }
-
-    public List<T> getGoods_list() {
-        return goods_list;
-    }
-
-    @Override
-    public String toString() {
-        return "ArticleResultModel{" +
-                "per_page=" + per_page +
-                ", pagesize=" + pagesize +
-                ", total_rows=" + total_rows +
-                ", goods_list=" + goods_list +
-                '}';
-    }
+public class ArticleResultModel<T> extends ShopResultModel<T> {
 }
