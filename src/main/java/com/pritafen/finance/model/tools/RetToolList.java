@@ -1,7 +1,5 @@
 package com.pritafen.finance.model.tools;
 
-import com.pritafen.finance.model.ResultMsgModel;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,29 +10,14 @@ public class RetToolList<T> {
 
     private int status;
 
-    private ResultMsgModel msg;
-
     private DataBean<T> data;
 
     public int getStatus() {
         return status;
     }
 
-    public ResultMsgModel getMsg() {
-        return msg;
-    }
-
     public DataBean<T> getData() {
         return data;
-    }
-
-    @Override
-    public String toString() {
-        return "RetToolList{" +
-                "status=" + status +
-                ", msg=" + msg +
-                ", data=" + data +
-                '}';
     }
 
     public static class DataBean<T> {
