@@ -322,7 +322,17 @@ class Store {
                 if (num(req, "suggest_type", 0) == 1) {
                     list = viewer == null ? new ArrayList<JsonObject>() : where(articles, "nav_id", follows.get(viewer));
                 }
-                return ok(page(list, req, "goods_list"));
+                JsonObject data = page(list, req, "goods_list");
+                // 列表里的文章都带页面地址：存的 title_url 为空时给出本服务的文章页（存的文章不变）
+                JsonArray items = data.getAsJsonArray("goods_list");
+                for (int i = 0; i < items.size(); i++) {
+                    JsonObject a = items.get(i).getAsJsonObject().deepCopy();
+                    if (str(a.get("title_url")).isEmpty()) {
+                        a.addProperty("title_url", host + "/page/" + str(a.get("title_id")) + ".html");
+                    }
+                    items.set(i, a);
+                }
+                return ok(data);
             }
             case "follow/follow_type":
                 return ok(obj("nav_cate_arr", types));

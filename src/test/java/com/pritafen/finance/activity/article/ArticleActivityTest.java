@@ -58,6 +58,12 @@ public class ArticleActivityTest extends ContentTestBase {
         ArticleDetailActivity web = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup().get();
         assertEquals(server.baseUrl().replace("/index.php/", "/page/1.html"),
                 shadowOf((WebView) web.findViewById(R.id.webview_article)).getLastLoadedUrl());
+
+        // article 3 is stored without title_url: the list still carries its page
+        row(latest, 2).performClick();
+        web = Robolectric.buildActivity(ArticleDetailActivity.class, nextStarted(activity)).setup().get();
+        assertEquals(server.baseUrl().replace("/index.php/", "/page/3.html"),
+                shadowOf((WebView) web.findViewById(R.id.webview_article)).getLastLoadedUrl());
     }
 
     @Test
