@@ -187,8 +187,8 @@ public class ToolsMainFragment extends BaseFragment implements ToolsAdapter.OnLi
 
         }
 
-        // The article detail screen is opened with no item data in the intent.
         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
+        intent.putExtra("share_url", item.getInfo_url());
         startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritafen.finance.ContentTestBase;
 import com.pritafen.finance.MainActivity;
 import com.pritafen.finance.R;
+import com.pritafen.finance.activity.article.ArticleDetailActivity;
 import com.pritafen.finance.activity.login.LoginDefaultActivity;
 import com.pritafen.finance.utils.LoginCacheUtil;
 
@@ -37,6 +39,12 @@ public class ToolsMainFragmentTest extends ContentTestBase {
         assertEquals("已购", text(list, 0, R.id.tv_right_status));  // the demo account bought tool 2
         assertEquals("测试", text(list, 1, R.id.tv_left_status));
         assertEquals("付费", text(list, 1, R.id.tv_right_status));
+
+        // a tool opens its own page
+        row(list, 1).findViewById(R.id.rl_right).performClick();
+        ArticleDetailActivity web = Robolectric.buildActivity(ArticleDetailActivity.class, nextStarted(activity)).setup().get();
+        assertEquals(server.baseUrl().replace("/index.php/", "/tool/4.html"),
+                shadowOf((WebView) web.findViewById(R.id.webview_article)).getLastLoadedUrl());
 
         View button = root.findViewById(R.id.btn_back);
         button.performClick();

@@ -49,7 +49,7 @@ class Store {
         goods = list(seed, "goods", "goods_defaults", "goods_id");
         forums = list(seed, "forums", null, null);
         activities = list(seed, "activities", null, null);
-        tools = list(seed, "tools", null, null);
+        tools = list(seed, "tools", "tool_defaults", "goods_id");
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject s = e.getAsJsonObject();
             String phone = str(s.get("user_phone"));
@@ -230,7 +230,14 @@ class Store {
     }
 
     synchronized JsonObject article(String id) {
-        List<JsonObject> found = where(articles, "title_id", one(id));
+        return first(where(articles, "title_id", one(id)));
+    }
+
+    synchronized JsonObject tool(String id) {
+        return first(where(tools, "goods_id", one(id)));
+    }
+
+    private static JsonObject first(List<JsonObject> found) {
         return found.isEmpty() ? null : found.get(0);
     }
 

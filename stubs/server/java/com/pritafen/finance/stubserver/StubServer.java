@@ -3,7 +3,7 @@ package com.pritafen.finance.stubserver;
 /*
  * Stand-in for the app's backend, which no registry serves here: a small HTTP server on 127.0.0.1
  * that answers the app's signed API calls from an in-memory store (seeded from stubs/server/seed.json)
- * and serves placeholder images, plain article pages and the H5 home page.
+ * and serves placeholder images, plain article and tool pages and the H5 home page.
  */
 
 import com.google.gson.Gson;
@@ -59,6 +59,7 @@ public class StubServer {
         server.createContext("/index.php/app/", this::api);
         server.createContext("/img/", this::image);
         server.createContext("/page/", this::page);
+        server.createContext("/tool/", this::tool);
         server.createContext("/webapp/", ex -> send(ex, 200, "text/html; charset=utf-8",
                 HOME_PAGE.getBytes(StandardCharsets.UTF_8)));
         server.start();
@@ -177,16 +178,37 @@ public class StubServer {
 
     /** /page/<title_id>.html：文章的纯文本页面 */
     private void page(HttpExchange ex) throws IOException {
-        String id = ex.getRequestURI().getPath().replaceAll("^/page/|\\.html$", "");
-        JsonObject a = store.article(id);
+        JsonObject a = store.article(id(ex));
         if (a == null) {
-            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            notFound(ex);
             return;
         }
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Store.str(a.get("title_title"))
-                + "</title></head><body><h1>" + Store.str(a.get("title_title")) + "</h1><p>"
-                + Store.str(a.get("title_author")) + " · " + Store.str(a.get("title_add_time")) + "</p><p>"
-                + Store.str(a.get("title_desc")) + "</p></body></html>";
+        html(ex, Store.str(a.get("title_title")), "<p>" + Store.str(a.get("title_author")) + " · "
+                + Store.str(a.get("title_add_time")) + "</p><p>" + Store.str(a.get("title_desc")) + "</p>");
+    }
+
+    /** /tool/<goods_id>.html：工具的纯文本页面 */
+    private void tool(HttpExchange ex) throws IOException {
+        JsonObject t = store.tool(id(ex));
+        if (t == null) {
+            notFound(ex);
+            return;
+        }
+        html(ex, Store.str(t.get("info_name")), "");
+    }
+
+    /** /<kind>/<id>.html 里的 id */
+    private static String id(HttpExchange ex) {
+        return ex.getRequestURI().getPath().replaceAll("^/[^/]+/|\\.html$", "");
+    }
+
+    private static void notFound(HttpExchange ex) throws IOException {
+        send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void html(HttpExchange ex, String title, String body) throws IOException {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

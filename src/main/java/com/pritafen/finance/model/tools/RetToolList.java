@@ -40,6 +40,7 @@ public class RetToolList<T> {
         private String free_use_status;
         private String image;
         private String info_name;
+        private String info_url;
 
         public String getGoods_id() {
             return goods_id;
@@ -61,6 +62,10 @@ public class RetToolList<T> {
             return info_name;
         }
 
+        public String getInfo_url() {
+            return info_url;
+        }
+
         @Override
         public String toString() {
             return "ToolArrayBen{" +
@@ -69,6 +74,7 @@ public class RetToolList<T> {
                     ", free_use_status='" + free_use_status + '\'' +
                     ", image='" + image + '\'' +
                     ", info_name='" + info_name + '\'' +
+                    ", info_url='" + info_url + '\'' +
                     '}';
         }
     }
