@@ -234,6 +234,13 @@ public class UpdateNoticeDialog extends DialogFragment {
             }
         });
 
+        tvCancelDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
     }
 
     private void downloadAPK() throws Exception {

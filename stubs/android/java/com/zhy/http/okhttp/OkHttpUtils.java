@@ -2,7 +2,7 @@
  * Stand-in for the okhttputils library, which no registry serves here: the GET-to-file chain
  * get().url().addHeader().tag().build().execute(FileCallBack), run by okhttp3; the body is written
  * to the callback's file and the result is posted to the main thread. cancelTag cancels the
- * calls made with that tag.
+ * calls made with that tag: a cancelled call leaves no file and ends in onError.
  */
 package com.zhy.http.okhttp;
 
@@ -99,13 +99,13 @@ public class OkHttpUtils {
 
                 @Override
                 public void onResponse(final Call call, Response response) {
+                    final File file = new File(callback.destFileDir, callback.destFileName);
+                    Exception error = null;
                     try {
                         if (!response.isSuccessful()) {
                             throw new IOException("HTTP " + response.code());
                         }
-                        File dir = new File(callback.destFileDir);
-                        dir.mkdirs();
-                        final File file = new File(dir, callback.destFileName);
+                        file.getParentFile().mkdirs();
                         InputStream in = response.body().byteStream();
                         OutputStream out = new FileOutputStream(file);
                         try {
@@ -117,22 +117,24 @@ public class OkHttpUtils {
                         } finally {
                             out.close();
                         }
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onResponse(file, 0);
-                            }
-                        });
-                    } catch (final Exception e) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.onError(call, e, 0);
-                            }
-                        });
+                    } catch (Exception e) {
+                        error = e;
                     } finally {
                         response.close();
                     }
+                    final Exception failure = error;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // checked here: the call may be cancelled after the file is written
+                            if (failure != null || call.isCanceled()) {
+                                file.delete();
+                                callback.onError(call, failure != null ? failure : new IOException("Canceled"), 0);
+                            } else {
+                                callback.onResponse(file, 0);
+                            }
+                        }
+                    });
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.pritafen.finance.download.volley;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.pritafen.finance.H5.HomePageActivity;
 import com.pritafen.finance.R;
 import com.pritafen.finance.dialog.UpdateNoticeDialog;
 import com.pritafen.finance.utils.ConfigUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,9 +28,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 public class VolleyErrorHelperTest extends AppTestBase {
 
@@ -67,12 +72,7 @@ public class VolleyErrorHelperTest extends AppTestBase {
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "mongoose.apk");
         apk.delete();
-        String url = server.baseUrl().replace("/index.php/", "/img/update.png");
-        UpdateNoticeDialog notice = new UpdateNoticeDialog();
-        notice.setVolleyError(new UnkonwStatusException("请升级", "001", updateInfo(url)));
-        notice.show(activity.getSupportFragmentManager(), UpdateNoticeDialog.TAG);
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = showForcedUpdate(activity, server.baseUrl().replace("/index.php/", "/img/update.png"));
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.tv_delay).getVisibility());
 
         dialog.findViewById(R.id.tv_ok).performClick();
@@ -84,5 +84,45 @@ public class VolleyErrorHelperTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
+    }
+
+    /** 取消下载 while the file is still arriving stops the download and closes the forced-update screen. */
+    @Test
+    public void cancelDuringForcedDownloadLeavesNoFile() throws Exception {
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 3000 * 1024);
+            try (OutputStream out = ex.getResponseBody()) {
+                for (int i = 0; i < 3000; i++) {
+                    out.write(new byte[1024]);
+                    out.flush();
+                    LockSupport.parkNanos(10_000_000L);
+                }
+            }
+        });
+        slow.start();
+        try {
+            HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+            File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "mongoose.apk");
+            apk.delete();
+            Dialog dialog = showForcedUpdate(activity, "http://127.0.0.1:" + slow.getAddress().getPort() + "/app.apk");
+            dialog.findViewById(R.id.tv_ok).performClick();
+            waitFor(apk::exists);
+
+            dialog.findViewById(R.id.tv_cancel_download).performClick();
+            waitFor(() -> activity.isFinishing() && !apk.exists());
+            assertFalse(dialog.isShowing());
+            assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        } finally {
+            slow.stop(0);
+        }
+    }
+
+    private static Dialog showForcedUpdate(HomePageActivity activity, String url) {
+        UpdateNoticeDialog notice = new UpdateNoticeDialog();
+        notice.setVolleyError(new UnkonwStatusException("请升级", "001", updateInfo(url)));
+        notice.show(activity.getSupportFragmentManager(), UpdateNoticeDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 }
