@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.pritafen.finance.stubserver.StubServer;
 import com.pritafen.finance.utils.ToastUtil;
 import com.pritafen.finance.utils.Utils;
+import com.pritafen.finance.utils.network.HttpRequestUtils;
+import com.pritafen.finance.utils.network.RetrofitUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -55,6 +57,18 @@ public abstract class AppTestBase {
         setStatic(Utils.class, "lastClickTime", Long.MIN_VALUE / 2);
         setStatic(ToastUtil.class, "toast", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Points the app's requests at a closed port, so that each fails as with no network. */
+    protected static void failRequests() {
+        HttpRequestUtils.service = RetrofitUtils.getRetrofit("http://127.0.0.1:1/", false)
+                .create(HttpRequestUtils.HttpRequestService.class);
+    }
+
+    /** The next request makes the service anew, on the stand-in's address. */
+    @After
+    public void restoreRequests() {
+        HttpRequestUtils.service = null;
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
