@@ -215,6 +215,14 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
             @Override
             public void handler(String data, CallBackFunction function) {
                 LogUtil.d("TAG", "js返回：" + data);
+                // 设备信息只交给应用自己的首页（与 mURL 同源），其他页面得到空回答
+                Uri page = Uri.parse(String.valueOf(bridgeWebView.getUrl()));
+                Uri home = Uri.parse(mURL);
+                if (!TextUtils.equals(page.getScheme(), home.getScheme()) || !TextUtils.equals(page.getHost(), home.getHost())
+                        || page.getPort() != home.getPort()) {
+                    function.onCallBack(null);
+                    return;
+                }
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("cid:");
                 stringBuilder.append(getCid());
@@ -329,12 +337,13 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
     }
 
 
-    private void onActivityResultAboveL(int requestCode, Intent intent) {
+    private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (mUploadCallbackAboveL == null) {
             return;
         }
         Uri result = null;
-        if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
+        // 取消拍照时插入的空图片不交给页面
+        if (requestCode == REQUEST_CODE_TAKE_PHOTO && resultCode == RESULT_OK) {
 
             Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     mCapturePhotoUri);
@@ -365,7 +374,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
                 mUploadCallbackBelow = null;
             }
             if (mUploadCallbackAboveL != null) {
-                onActivityResultAboveL(requestCode, intent);
+                onActivityResultAboveL(requestCode, resultCode, intent);
             }
         } else if (requestCode == 100) {
             if (mUploadCallbackBelow != null) {

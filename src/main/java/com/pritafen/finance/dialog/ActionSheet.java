@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom sheet that lists plain strings and reports the tapped row position. Cancel hands null to
- * any pending WebView upload callbacks; an item tap leaves them set.
+ * Bottom sheet that lists plain strings and reports the tapped row position. Cancel, the back key
+ * and an outside tap hand null to any pending WebView upload callbacks; an item tap leaves them set.
  */
 public class ActionSheet extends Dialog implements View.OnTouchListener, AdapterView.OnItemClickListener,View.OnClickListener{
 
@@ -94,6 +94,14 @@ public class ActionSheet extends Dialog implements View.OnTouchListener, Adapter
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 rootView.startAnimation(createTranslationOutAnimation());
+            }
+        });
+
+        // The back key or an outside tap closes the sheet as cancel does.
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                clearCallback();
             }
         });
     }

@@ -32,6 +32,7 @@ public class CallPhoneDialog extends Dialog {
 
     public CallPhoneDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.activity = context;
     }
 
     @Override
