@@ -139,9 +139,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopIt
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
         // The "¥" prefix shifts every index by one, so indexOf(".") + 1 lands on the dot itself in
         // the full string, and Price.length() + 1 is the full string's end. With "12.50" the span
-        // covers 3 to 6. With no dot, the start becomes 0 and the whole text, including "¥", is
-        // shrunk.
-        spannableString.setSpan(sizeSpan, Price.indexOf(".") + 1, Price.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // covers 3 to 6. With no dot, the span starts at the end and shrinks nothing.
+        spannableString.setSpan(sizeSpan, Price.contains(".") ? Price.indexOf(".") + 1 : Price.length() + 1, Price.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -20,6 +20,7 @@ import com.pritafen.finance.R;
 import com.pritafen.finance.model.ResultModel;
 import com.pritafen.finance.model.shop.ShopItemModel;
 import com.pritafen.finance.utils.LogUtil;
+import com.pritafen.finance.utils.ToastUtil;
 import com.pritafen.finance.utils.network.HttpRequestUtils;
 import com.pritafen.finance.utils.network.RequestUtils;
 
@@ -137,14 +138,14 @@ public class ShopItemDetailActivity extends AppCompatActivity {
     /**
      * Prefixes "¥" and draws the decimal point and fraction at 80% size. For "12.50" the text is
      * "¥12.50", and indexOf(".") + 1 = 3 with end 6 covers ".50". The +1 on both ends accounts for
-     * the prepended "¥". With no "." the start becomes 0, so the whole string, "¥" included, is
-     * shrunk. A null price throws.
+     * the prepended "¥". With no "." the span starts at the end, so nothing is shrunk. A null
+     * price throws.
      */
     public SpannableString getPrice(String price) {
         SpannableString spannableString = new SpannableString("¥" + price);
         RelativeSizeSpan relativeSizeSpan =
                 new RelativeSizeSpan(0.8f);
-        spannableString.setSpan(relativeSizeSpan, price.indexOf(".") + 1,
+        spannableString.setSpan(relativeSizeSpan, price.contains(".") ? price.indexOf(".") + 1 : price.length() + 1,
                 price.length() + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
@@ -167,13 +168,13 @@ public class ShopItemDetailActivity extends AppCompatActivity {
 
             @Override
             public void onNext(ResultModel resultModel) {
-                // The response is only logged; none of the callbacks change the screen.
+                // The response is only logged; only a failed request shows a notice.
                 LogUtil.d("tester===" + resultModel);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showBottomToast(ShopItemDetailActivity.this, getResources().getString(R.string.network_error));
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -48,10 +49,13 @@ public class DataFragment extends BaseFragment implements ShopListAdapter.OnList
     private final int GOODS_TYPE = 4;
     private final int PAGESIZE = 10;
     /**
-     * Refresh sets this to 1 and load-more adds 1 before each request, so after a refresh the
-     * requests send per_page 1, 2, 3 and so on.
+     * Refresh sets this to 1 and load-more adds 1 before each request; a failed request takes
+     * the 1 back. So after a refresh the requests send per_page 1, 2, 3 and so on.
      */
     private int pageNum = 3;
+
+    //页面销毁时取消未完成的请求
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     //保存item点击的对象
     private ShopItemModel mChooseItemModel;
@@ -73,12 +77,11 @@ public class DataFragment extends BaseFragment implements ShopListAdapter.OnList
                 //刷新成功后，支持恢复加载更多
                 pageNum = 1;
                 // Clearing before the request lets the first page replace the old rows. The
-                // adapter is notified only when onNext appends items.
+                // adapter is notified at once, so no row of the old list stays bound.
                 mItems.clear();
+                shopListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 shopItemRequest();
-                // This runs right after shopItemRequest is called, not from the response callback.
-                mRefreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -86,7 +89,6 @@ public class DataFragment extends BaseFragment implements ShopListAdapter.OnList
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 shopItemRequest();
-                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -109,21 +111,23 @@ public class DataFragment extends BaseFragment implements ShopListAdapter.OnList
         HttpRequestUtils.shopItemList(RequestUtils.getSign(paramMap), new Observer<ResultShopObjectModel<ShopItemModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
             public void onNext(ResultShopObjectModel<ShopItemModel> shopItemModelResultShopObjectModel) {
-                // Only status 1 changes the list or the footer. Any other status leaves both as
-                // they are.
+                // Any answer closes the header and the footer. Only status 1 changes the list or
+                // load-more; any other status leaves both as they are.
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (shopItemModelResultShopObjectModel.getStatus() == 1){
                     ShopResultModel<ShopItemModel> mData = shopItemModelResultShopObjectModel.getData();
 
-                    // A page counts as past the end when the rows before it exceed total_rows.
-                    // With page 3, pagesize 10 and total_rows 15, 20 > 15, so load-more is
-                    // disabled and nothing is appended. With total_rows 20, 20 > 20 is false and
+                    // A page counts as past the end when the rows before it reach total_rows.
+                    // With page 3, pagesize 10 and total_rows 20, 20 >= 20, so load-more is
+                    // disabled and nothing is appended. With total_rows 21, 20 >= 21 is false and
                     // the page is appended.
-                    if ((mData.getPer_page()-1)* mData.getPagesize() > mData.getTotal_rows()){
+                    if ((mData.getPer_page()-1)* mData.getPagesize() >= mData.getTotal_rows()){
                         mRefreshLayout.setEnableLoadMore(false);
                         Toast.makeText(getContext(),"已经全部加载完成",Toast.LENGTH_SHORT).show();
                     }else {
@@ -138,6 +142,8 @@ public class DataFragment extends BaseFragment implements ShopListAdapter.OnList
             @Override
             public void onError(Throwable e) {
                 LogUtil.d("错误原因" + e.toString());
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNum--;
                 // 0 is the delay in milliseconds, so the header and the footer close at once.
                 mRefreshLayout.finishRefresh(0);
                 mRefreshLayout.finishLoadMore(0);
@@ -165,5 +171,11 @@ public class DataFragment extends BaseFragment implements ShopListAdapter.OnList
         bundle.putSerializable("model", mChooseItemModel);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 }

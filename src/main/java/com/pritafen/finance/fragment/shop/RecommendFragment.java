@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class RecommendFragment extends BaseFragment implements ShopListAdapter.O
     private final int GOODS_TYPE = 1;
     private final int PAGESIZE = 10;
     private int pageNum  = 3;
+    //页面销毁时取消未完成的请求
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int getContentView() {
@@ -58,10 +61,10 @@ public class RecommendFragment extends BaseFragment implements ShopListAdapter.O
                 //下拉刷新---
                 pageNum = 1;
                 mItems.clear();
+                shopListAdapter.notifyDataSetChanged();
                 //重置加载更多
                 mRefreshLayout.setEnableLoadMore(true);
                 shopItemRequest();
-                mRefreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -70,7 +73,6 @@ public class RecommendFragment extends BaseFragment implements ShopListAdapter.O
                 //上拉加载---
                 pageNum ++;
                 shopItemRequest();
-                mRefreshLayout.finishLoadMore();
             }
         });
         shopListAdapter = new ShopListAdapter(getActivity(), mRecyclerView, mItems);
@@ -93,15 +95,18 @@ public class RecommendFragment extends BaseFragment implements ShopListAdapter.O
                 new Observer<ResultShopObjectModel<ShopItemModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(ResultShopObjectModel<ShopItemModel> shopItemModelResultShopObjectModel) {
+                        //收到回应后才结束刷新、加载更多
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         if (shopItemModelResultShopObjectModel.getStatus() == 1){
                             ShopResultModel<ShopItemModel> mData = shopItemModelResultShopObjectModel.getData();
                             //全部加载完成
-                            if ((mData.getPer_page()-1) * mData.getPagesize() > mData.getTotal_rows()){
+                            if ((mData.getPer_page()-1) * mData.getPagesize() >= mData.getTotal_rows()){
                                 mRefreshLayout.setEnableLoadMore(false);
                                 Toast.makeText(getContext(), "已经全部加载完成", Toast.LENGTH_SHORT).show();
                             }else {
@@ -117,6 +122,8 @@ public class RecommendFragment extends BaseFragment implements ShopListAdapter.O
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.d("错误原因" + e.toString());
+                        //这一页没有加载，下次加载更多再请求它
+                        pageNum--;
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
                     }
@@ -141,5 +148,11 @@ public class RecommendFragment extends BaseFragment implements ShopListAdapter.O
         bundle.putSerializable("model", mChooseItemModel);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 }

@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class ReportFrgament extends BaseFragment implements ShopListAdapter.OnLi
     private final int GOODS_TYPE = 2;
     private final int PAGESIZE = 10;
     private int pageNum = 3;
+    //页面销毁时取消未完成的请求
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected int getContentView() {
@@ -56,10 +59,10 @@ public class ReportFrgament extends BaseFragment implements ShopListAdapter.OnLi
                 //下拉刷新---
                 pageNum = 1;
                 mItems.clear();
+                shopListAdapter.notifyDataSetChanged();
                 //重置加载更多
                 mRefreshLayout.setEnableLoadMore(true);
                 shopItemRequest();
-                mRefreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -68,7 +71,6 @@ public class ReportFrgament extends BaseFragment implements ShopListAdapter.OnLi
                 //上拉加载---
                 pageNum++;
                 shopItemRequest();
-                mRefreshLayout.finishLoadMore();
             }
         });
         shopListAdapter = new ShopListAdapter(getActivity(), mRecyclerView, mItems);
@@ -90,15 +92,18 @@ public class ReportFrgament extends BaseFragment implements ShopListAdapter.OnLi
                 new Observer<ResultShopObjectModel<ShopItemModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(ResultShopObjectModel<ShopItemModel> shopItemModelResultShopObjectModel) {
+                        //收到回应后才结束刷新、加载更多
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         if (shopItemModelResultShopObjectModel.getStatus() == 1) {
                             ShopResultModel<ShopItemModel> mData = shopItemModelResultShopObjectModel.getData();
                             //全部加载完毕
-                            if ((mData.getPer_page() - 1) * mData.getPagesize() > mData.getTotal_rows()) {
+                            if ((mData.getPer_page() - 1) * mData.getPagesize() >= mData.getTotal_rows()) {
                                 mRefreshLayout.setEnableLoadMore(false);
                                 Toast.makeText(getContext(), "已经全部加载完成", Toast.LENGTH_SHORT).show();
                             } else {
@@ -114,6 +119,8 @@ public class ReportFrgament extends BaseFragment implements ShopListAdapter.OnLi
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.d("错误原因" + e.toString());
+                        //这一页没有加载，下次加载更多再请求它
+                        pageNum--;
                         mRefreshLayout.finishRefresh(0);
                         mRefreshLayout.finishLoadMore(0);
                     }
@@ -138,6 +145,12 @@ public class ReportFrgament extends BaseFragment implements ShopListAdapter.OnLi
         bundle.putSerializable("model", mChooseItemModel);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
 

@@ -75,6 +75,19 @@ public class ShopActivityTest extends ContentTestBase {
         waitFor(() -> inCart("13") == before + 1);
     }
 
+    @Test
+    public void refreshThenScrollBeforeTheAnswer() {
+        ShopActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        RecyclerView recommend = list(activity.findViewById(R.id.viewPager), 0);
+        waitFor(() -> count(recommend) == 10);
+        refresh(recommend);
+        // scrolling down, before the first page comes again, reaches rows not shown yet
+        recommend.scrollBy(0, 2000);
+        assertEquals(0, recommend.getChildCount());
+        waitFor(() -> count(recommend) == 10);
+        assertEquals("宏观月报 1月", text(recommend, 0, R.id.textView_item_title));
+    }
+
     private static RecyclerView list(ViewPager pager, int page) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recyclerView_shop);
     }
