@@ -71,11 +71,11 @@ public class MgsUniversityAdapter extends RecyclerView.Adapter<MgsUniversityAdap
     @Override
     public int getItemCount() {
         // The banner lists are rebuilt from forumList on every count query, one image and one
-        // empty title per forum, so both lists keep the same length. When forumList is empty they
-        // are not cleared and keep their earlier contents.
+        // empty title per forum, so both lists keep the same length; an empty forumList empties
+        // them.
+        mImageList.clear();
+        mImageTitleList.clear();
         if (forumList.size()>0){
-            mImageList.clear();
-            mImageTitleList.clear();
             for (int i = 0; i < forumList.size(); i++) {
                 ForumBean forumBean = forumList.get(i);
 

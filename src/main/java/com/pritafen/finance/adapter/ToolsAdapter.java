@@ -120,6 +120,9 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolsItemVie
     @Override
     public void onBindViewHolder(@NonNull ToolsAdapter.ToolsItemViewHolder holder, int position) {
         if(position<buttonCount){
+            // An odd item count leaves the last row without a right item: its right half is hidden,
+            // and shown again when the holder is bound to a full row.
+            holder.rl_right.setVisibility(position*2+1<mList.size()?View.VISIBLE:View.INVISIBLE);
             for (int i = 0; i < mList.size(); i++) {
                 RetToolList.ToolArrayBen bean=mList.get(i);
                 // Each button row shows items 2*position (left) and 2*position+1 (right). The loop
@@ -127,9 +130,9 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolsItemVie
                 if(position == i / 2){
                     //状态标签：默认付费，再按购买状态和免费状态覆盖
                     if(i%2==0){
-                        // The background is picked by the item's index in mList, so this holds
-                        // only while that index is below BGIMAGES.length.
-                        holder.rl_left.setBackground(mContext.getResources().getDrawable(BGIMAGES[i]));
+                        // The background is picked by the item's index in mList; after the sixth
+                        // item the backgrounds repeat.
+                        holder.rl_left.setBackground(mContext.getResources().getDrawable(BGIMAGES[i%BGIMAGES.length]));
                         holder.tv_left_status.setText("付费");
                         // The purchase state is only checked when goods_id parses to a positive
                         // number. A goods_id that is not numeric makes Integer.valueOf throw.
@@ -162,7 +165,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolsItemVie
                             });
                         }
                     }else{
-                        holder.rl_right.setBackground(mContext.getResources().getDrawable(BGIMAGES[i]));
+                        holder.rl_right.setBackground(mContext.getResources().getDrawable(BGIMAGES[i%BGIMAGES.length]));
                         holder.tv_right_status.setText("付费");
                         if(Integer.valueOf(bean.getGoods_id())>0){
                             if(bean.getUser_pay_status().equals("-1")){//购买状态（-1没购买过，1已经购买）

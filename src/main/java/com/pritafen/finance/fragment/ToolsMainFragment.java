@@ -95,6 +95,7 @@ public class ToolsMainFragment extends BaseFragment implements ToolsAdapter.OnLi
                 // Refresh empties the list, then refills it from a single request; no paging is
                 // used.
                 mList.clear();
+                mToolsAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 getToolsList(LuciferApplication.getUserCode());
                 // The refresh indicator closes at once, not when the request returns; the loading

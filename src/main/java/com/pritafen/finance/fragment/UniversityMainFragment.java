@@ -103,6 +103,7 @@ public class UniversityMainFragment extends BaseFragment implements MgsUniversit
                 // Only the activity list is cleared here; the video list is replaced when its own
                 // response arrives.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 getVideoList(LuciferApplication.getUserCode());
                 mRefreshLayout.finishRefresh();
@@ -140,8 +141,10 @@ public class UniversityMainFragment extends BaseFragment implements MgsUniversit
                     RetMgsForum.DataBean<RetMgsForum.ForumBean> mData = model.getData();
                     mRefreshLayout.setEnableLoadMore(false);
                     mVideoList.clear();
-                    // No notify here: the adapter is redrawn when the activity list arrives.
                     mVideoList.addAll(mData.getTitle_list());
+                    // Notified here too, so the banner shows the new forums even if the activity
+                    // request then fails.
+                    mAdapter.notifyDataSetChanged();
                     LogUtil.d(mVideoList.toString());
                 }
             }
@@ -178,7 +181,6 @@ public class UniversityMainFragment extends BaseFragment implements MgsUniversit
                     mRefreshLayout.setEnableLoadMore(false);
                     mList.clear();
                     mList.addAll(mData.getGoods_list());
-                    // This one notify also shows the video list that was filled earlier.
                     mAdapter.notifyDataSetChanged();
                     LogUtil.d(mList.toString());
                 }

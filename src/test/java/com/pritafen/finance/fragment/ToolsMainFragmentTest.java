@@ -19,6 +19,7 @@ import com.pritafen.finance.utils.LoginCacheUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ToolsMainFragmentTest extends ContentTestBase {
 
@@ -52,5 +53,20 @@ public class ToolsMainFragmentTest extends ContentTestBase {
         LoginCacheUtil.saveHasLogin(activity, true);
         button.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRefreshLeavesAListThatScrolls() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.radioButton_application).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() >= 5);
+        RecyclerView list = fragment(activity, ToolsMainFragment.class).getView().findViewById(R.id.recyclerView_content);
+        waitFor(() -> count(list) == 3 + 1 + 6 + 1);
+        failRequests();
+        refresh(list);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // no tools left: a blank, the six fixed rows and a blank, scrolled through to the end
+        list.scrollBy(0, 100000);
+        assertEquals(1 + 6 + 1, count(list));
     }
 }
