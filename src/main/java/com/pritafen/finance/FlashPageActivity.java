@@ -26,6 +26,8 @@ import java.util.TimerTask;
 
 public class FlashPageActivity extends BaseSwipBackAppCompatActivity implements StartAgreementDialog.FinishCurrentActivityListener {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,9 +41,10 @@ public class FlashPageActivity extends BaseSwipBackAppCompatActivity implements 
         boolean isAgree = sp.getBoolean("isAgree", false);
         LogUtil.d("FlashPageActivity===" + isAgree);
         // This flag is set when a launch only brings an existing task to the front; this screen
-        // then closes.
+        // then closes, and nothing below runs.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
+            return;
         }
 
         if (isFirst) {   //第一次进入应用 ，以前都没有看过协议
@@ -53,8 +56,8 @@ public class FlashPageActivity extends BaseSwipBackAppCompatActivity implements 
                 mSAD.setFinishCurrentActivityListener(this);
             } else {
                 // Waits one second before opening LaunchActivity. The task runs on the Timer's own
-                // thread.
-                Timer timer = new Timer();
+                // thread, which onDestroy cancels.
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {  //若已同意就进入引导页
@@ -95,8 +98,10 @@ public class FlashPageActivity extends BaseSwipBackAppCompatActivity implements 
                 @Override
                 public void onError(Throwable e) {
 
-                    // A failed request is only logged, and no page is opened from here.
+                    // With no version to read it is not "1", so the special column page opens.
                     LogUtil.d("cuowuxinsi===" + e.toString());
+                    Intent i = new Intent(getApplicationContext(), SpecialColumnActivity.class);
+                    startActivity(i);
                 }
 
                 @Override
@@ -112,5 +117,13 @@ public class FlashPageActivity extends BaseSwipBackAppCompatActivity implements 
     @Override
     public void finishCurrentActivity() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -8,7 +8,8 @@ import com.pritafen.finance.utils.LogUtil;
 import com.pritafen.finance.utils.LoginCacheUtil;
 import com.pritafen.finance.utils.base.BaseAppContext;
 import com.pritafen.finance.utils.base.SharedPreferencesUtil;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,6 +20,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
+import java.io.IOException;
 
 public class LuciferApplication extends BaseAppContext {
 
@@ -94,6 +96,15 @@ public class LuciferApplication extends BaseAppContext {
     private void initImageLoader() {
         // This path is relative to the app's own cache storage, as chosen by StorageUtils.
         File cacheDir = StorageUtils.getOwnCacheDirectory(this,"Mgs/mongoose/Cache/ImageLoder");
+        // The disk cache keeps at most 100 files and 100 MB there, dropping the least recently used.
+        // If the folder cannot be opened it stays null, and the builder makes one with the same
+        // limits in the app's default cache folder.
+        DiskCache diskCache = null;
+        try {
+            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), MyApplication.CACHE_SIZE_100_MEGABYTES, 100);
+        } catch (IOException e) {
+            // diskCache stays null: see above
+        }
         // One download thread with LIFO order, so the most recently requested images load first.
         // Images kept in memory are decoded to at most 480x800. The memory cache size is 2 * 1024
         // * 1024 = 2 MB. Disk cache file names are MD5 hashes of the image URIs.
@@ -107,7 +118,7 @@ public class LuciferApplication extends BaseAppContext {
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize(2 * 1024 * 1024)
                 .diskCacheFileCount(100)
-                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCache(diskCache)
                 .diskCacheSize(MyApplication.CACHE_SIZE_100_MEGABYTES)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .imageDownloader(

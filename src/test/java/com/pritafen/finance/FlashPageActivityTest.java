@@ -59,6 +59,17 @@ public class FlashPageActivityTest extends AppTestBase {
         assertFalse(config().getBoolean("isAgree", false));
     }
 
+    /** A launch that only brings the task to the front closes this screen and shows nothing. */
+    @Test
+    public void launchBroughtToFrontOnlyCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlashPageActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        FlashPageActivity activity = Robolectric.buildActivity(FlashPageActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void agreementLinksOpenTheirDocuments() {
         FlashPageActivity activity = Robolectric.buildActivity(FlashPageActivity.class).setup().get();
@@ -94,13 +105,13 @@ public class FlashPageActivityTest extends AppTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The app's service is built once on the first call; HttpRequestUtils.getHttpService(url) builds it on another server. */
+    /** HttpRequestUtils.getHttpService(url) builds a service on that server, even when the default one exists. */
     @Test
     public void laterLaunchWithOtherVersionOpensSpecialColumns() {
         StubServer other = StubServer.start("2");
         try {
-            HttpRequestUtils.service = null;
-            HttpRequestUtils.getHttpService(other.baseUrl());
+            HttpRequestUtils.getHttpService();
+            HttpRequestUtils.service = HttpRequestUtils.getHttpService(other.baseUrl());
             config().edit().putBoolean("isFirst", false).commit();
             FlashPageActivity activity = Robolectric.buildActivity(FlashPageActivity.class).setup().get();
 
@@ -111,6 +122,18 @@ public class FlashPageActivityTest extends AppTestBase {
             HttpRequestUtils.service = null;
             other.stop();
         }
+    }
+
+    /** With no answer to bool_version there is no "1", so the special columns open as for any other value. */
+    @Test
+    public void laterLaunchWithoutAnswerOpensSpecialColumns() {
+        failRequests();
+        config().edit().putBoolean("isFirst", false).commit();
+        FlashPageActivity activity = Robolectric.buildActivity(FlashPageActivity.class).setup().get();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SpecialColumnActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static SharedPreferences config() {

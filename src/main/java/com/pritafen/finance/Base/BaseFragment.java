@@ -48,7 +48,10 @@ public abstract class BaseFragment extends Fragment{
         loadingDialog.show();
     }
     public void  dissmissLoadingDialog(){
-        loadingDialog.dismiss();
+        // null when the fragment goes before onActivityCreated has made it
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**

@@ -28,7 +28,8 @@ public abstract class BaseSubscriber<T> extends ResourceObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-
+        onFailure(e);
+        onRequestCompleted();
     }
 
     /**

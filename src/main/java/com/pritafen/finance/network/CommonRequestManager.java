@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.Result;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -36,8 +37,8 @@ public abstract class CommonRequestManager<T> {
      * Each is built lazily, once per manager, then reused. They are kept apart so the cached and
      * default clients are never mixed.
      */
-    protected T mService;
-    protected T mCacheService;
+    protected volatile T mService;
+    protected volatile T mCacheService;
 
     protected CommonRequestManager() {
     }
@@ -109,11 +110,10 @@ public abstract class CommonRequestManager<T> {
      * @param isShowError 是否显示错误信息
      * @return Observable
      */
-    @SuppressWarnings("unchecked")
     public static <T> Observable<T> setSchedulers(Observable<Result<T>> observable, boolean isShowError) {
         // The request runs on the IO pool, and results arrive on the Android main thread, so
-        // subscribers may touch views.
-        return (Observable<T>) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        // subscribers may touch views. Each Result is unwrapped as in the transformer below.
+        return observable.compose(CommonRequestManager.<T>setSchedulers(isShowError));
     }
 
 
@@ -134,12 +134,19 @@ public abstract class CommonRequestManager<T> {
      */
     public static <T> ObservableTransformer<Result<T>, T> setSchedulers(boolean isShowError) {
         // For use with compose(). Each call returns a new transformer with the same scheduling as
-        // above.
+        // above. Each Result gives its body; a failed call or an HTTP error reaches onError.
         return new ObservableTransformer<Result<T>, T>() {
-            @SuppressWarnings("unchecked")
             @Override
             public Observable<T> apply(Observable<Result<T>> baseResponseObservable) {
-                return (Observable<T>) baseResponseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                return baseResponseObservable.flatMap(result -> {
+                    if (result.isError()) {
+                        return Observable.<T>error(result.error());
+                    }
+                    if (!result.response().isSuccessful()) {
+                        return Observable.<T>error(new HttpException(result.response()));
+                    }
+                    return Observable.just(result.response().body());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

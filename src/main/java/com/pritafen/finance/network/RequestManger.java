@@ -16,7 +16,7 @@ import okhttp3.Request;
 
 public class RequestManger extends CommonRequestManager<RequestService> {
 
-    private static RequestManger sInstance;
+    private static volatile RequestManger sInstance;
 
     /**
      * Static and shared by all callers. Each getServiceInstance call replaces it, but the service

@@ -5,8 +5,9 @@ import com.pritafen.finance.model.User;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 /**
  * 网络请求工具Service
@@ -21,7 +22,8 @@ public interface RequestService {
      * @param password
      * @return 返回一个集合
      */
+    @FormUrlEncoded
     @POST("app/user/login")
-    Observable<ResultModel<User>> login(@Query("username") String username, @Query("password") String password);
+    Observable<ResultModel<User>> login(@Field("username") String username, @Field("password") String password);
 
 }

@@ -21,9 +21,9 @@ public class ToastUtil {
      */
     public static void showNonRedundantToast(Context context, String msgText) {
         if (toast == null) {
-            // Only the first call's context is used. The context passed to later calls is ignored.
+            // Made on the application context, so the shared toast holds no screen.
             toast = Toast.makeText(
-                    context,
+                    context.getApplicationContext(),
                     msgText,
                     Toast.LENGTH_SHORT
             );
@@ -52,7 +52,7 @@ public class ToastUtil {
     public static void showNonResIdToast(Context context, int msgResIdInt) {
         if (toast == null) {
             toast = Toast.makeText(
-                    context,
+                    context.getApplicationContext(),
                     msgResIdInt,
                     Toast.LENGTH_SHORT
             );

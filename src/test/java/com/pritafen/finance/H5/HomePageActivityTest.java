@@ -23,6 +23,7 @@ import com.igexin.sdk.PushManager;
 import com.pritafen.finance.AppTestBase;
 import com.pritafen.finance.R;
 import com.pritafen.finance.dialog.ActionSheet;
+import com.pritafen.finance.utils.PreferencesUtils;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -76,6 +77,7 @@ public class HomePageActivityTest extends AppTestBase {
         assertTrue(device, device.contains("|||channel:baidu|||"));
         assertTrue(device, device.endsWith("|||androidVersion:" + Build.VERSION.RELEASE));
 
+        PreferencesUtils.clearAllCache(activity); // the image loader's disk cache starts its journal there
         File cached = new File(activity.getCacheDir(), "page.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024]);

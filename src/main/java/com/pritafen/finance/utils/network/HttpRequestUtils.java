@@ -57,10 +57,7 @@ public class HttpRequestUtils extends RetrofitUtils {
     }
 
     public static HttpRequestService getHttpService(String url) {
-        if (service == null) {
-            service = getRetrofit(url, true).create(HttpRequestService.class);
-        }
-        return service;
+        return getRetrofit(url, true).create(HttpRequestService.class);
     }
 
     public static void versionUpGrade(String param, Observer<ResultModel<VersionUpdateBean>> subscriber) {
