@@ -34,7 +34,7 @@ public class LoginCacheUtil {
 		edit.putString("user_phone", info.getUser_phone());
 		edit.putString("user_email", info.getUser_email());
 		edit.putString("user_address", info.getUser_address());
-		edit.putString("user_password", info.getUser_password());
+		edit.remove("user_password");
 		edit.putString("user_status", info.getUser_status());
 		edit.putString("user_reg_ip", info.getUser_reg_ip());
 		edit.putString("user_reg_time", info.getUser_reg_time());
@@ -77,8 +77,8 @@ public class LoginCacheUtil {
 		info.setUser_right(sp.getString("user_right", ""));
 		info.setUser_resource(sp.getString("user_resource", ""));
 		info.setUser_img_url(sp.getString("user_img_url", ""));
-		info.setWeixin_bind_status(Integer.valueOf(sp.getString("weixin_bind_status", "")));
-		info.setQq_bind_status(Integer.valueOf(sp.getString("qq_bind_status", "")));
+		info.setWeixin_bind_status(Integer.valueOf(sp.getString("weixin_bind_status", "0")));
+		info.setQq_bind_status(Integer.valueOf(sp.getString("qq_bind_status", "0")));
 		info.setUser_type(sp.getString("user_type", ""));
 		return info;
 	}
@@ -90,12 +90,12 @@ public class LoginCacheUtil {
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("LOGINACCOUNT", userNum);
-		edit.putString("LOGINPASSWORD", userPwd);
+		edit.remove("LOGINPASSWORD");
 		return edit.commit();
 	}
 
 	/**
-	 * 获取账号、密码
+	 * 获取账号（密码不保存，取回为空）
 	 */
 	public static String[] loadLoginAccount(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(FILENAME,

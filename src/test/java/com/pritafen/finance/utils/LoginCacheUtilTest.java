@@ -22,7 +22,7 @@ public class LoginCacheUtilTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         assertFalse(LoginCacheUtil.getHasLogin(app));
         LoginCacheUtil.saveLoginAccount(app, "13500000041", "pw123456");
-        assertArrayEquals(new String[]{"13500000041", "pw123456"}, LoginCacheUtil.loadLoginAccount(app));
+        assertArrayEquals(new String[]{"13500000041", ""}, LoginCacheUtil.loadLoginAccount(app));
 
         LoginCacheUtil.saveHasLogin(app, true);
         assertTrue(LoginCacheUtil.getHasLogin(app));

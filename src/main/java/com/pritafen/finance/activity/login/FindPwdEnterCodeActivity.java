@@ -128,6 +128,7 @@ public class FindPwdEnterCodeActivity extends BaseSwipBackAppCompatActivity {
         timer.schedule(new TimerTask() {
             public void run() {
                 inputManager.showSoftInput(et_code, 0);
+                timer.cancel();
             }
         }, 500);
 
@@ -211,7 +212,6 @@ public class FindPwdEnterCodeActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.sentVFCode(RequestUtils.getSign(paramMap), new Observer<ResultModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override
@@ -223,7 +223,9 @@ public class FindPwdEnterCodeActivity extends BaseSwipBackAppCompatActivity {
                     String msg = resultModel.getMsg().getSuccess();
                     ToastUtil.showBottomToast(FindPwdEnterCodeActivity.this, msg);
                     //从新计时
-                    mTimer.start();
+                    if (mTimer != null) {
+                        mTimer.start();
+                    }
                 } else {
                     String msg = resultModel.getMsg().getError();
                     ToastUtil.showBottomToast(FindPwdEnterCodeActivity.this, msg);

@@ -187,7 +187,6 @@ public class FindPwdEnterPasswordActivity extends BaseSwipBackAppCompatActivity 
         HttpRequestUtils.resetPassword(RequestUtils.getSign(map), new Observer<ResultUserModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override

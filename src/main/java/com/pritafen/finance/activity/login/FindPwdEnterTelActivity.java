@@ -149,7 +149,6 @@ public class FindPwdEnterTelActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.sentVFCode(RequestUtils.getSign(map), new Observer<ResultModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override

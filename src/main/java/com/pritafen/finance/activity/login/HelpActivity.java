@@ -80,7 +80,6 @@ public class HelpActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.adviceHelp(RequestUtils.getSign(map), new Observer<ResultModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override

@@ -183,13 +183,14 @@ public class LoginActivity extends BaseSwipBackAppCompatActivity {
                 new Observer<ResultUserModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        dissmissLoadingDialog();
                     }
 
                     @Override
                     public void onNext(ResultUserModel resultUserModel) {
                         dissmissLoadingDialog();
-                        LogUtil.d("返回" + resultUserModel.getData().getUser_code());
+                        if (resultUserModel.getData() != null) {
+                            LogUtil.d("返回" + resultUserModel.getData().getUser_code());
+                        }
                         if (resultUserModel.getStatus() == 1) {
                             LogUtil.d("登陆成功==========" + resultUserModel.toString());
                             //保存登录信息

@@ -150,7 +150,6 @@ public class LoginDefaultActivity extends BaseSwipBackAppCompatActivity {
                 new Observer<ResultModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        dissmissLoadingDialog();
                     }
 
                     @Override

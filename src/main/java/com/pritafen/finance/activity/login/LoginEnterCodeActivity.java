@@ -88,6 +88,7 @@ public class LoginEnterCodeActivity extends BaseSwipBackAppCompatActivity {
         timer.schedule(new TimerTask() {
             public void run() {
                 inputManager.showSoftInput(etCode, 0);
+                timer.cancel();
             }
         }, 500);
 
@@ -166,7 +167,6 @@ public class LoginEnterCodeActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.sentVFCode(RequestUtils.getSign(paramMap), new Observer<ResultModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override
@@ -175,7 +175,9 @@ public class LoginEnterCodeActivity extends BaseSwipBackAppCompatActivity {
                 if (resultModel.getStatus() == 1) {
                     String msg = resultModel.getMsg().getSuccess();
                     ToastUtil.showBottomToast(LoginEnterCodeActivity.this, msg);
-                    mTimer.start();
+                    if (mTimer != null) {
+                        mTimer.start();
+                    }
                 } else {
                     String msg = resultModel.getMsg().getError();
                     ToastUtil.showBottomToast(LoginEnterCodeActivity.this, msg);
@@ -231,7 +233,6 @@ public class LoginEnterCodeActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.userLoginRegister(RequestUtils.getSign(signMap), new Observer<ResultUserModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override

@@ -184,7 +184,6 @@ public class LoginSetPasswordActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.codeRegister(RequestUtils.getSign(signMap), new Observer<ResultUserModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override

@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseSwipBackAppCompatActivity {
             @Override
             public void run() {
                 inputManager.showSoftInput(etTel, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -282,7 +283,6 @@ public class RegisterActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.checkIsRegister(RequestUtils.getSign(paramMap), new Observer<ResultModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override
@@ -326,7 +326,6 @@ public class RegisterActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.sentVFCode(RequestUtils.getSign(paramMap), new Observer<ResultModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override
@@ -341,7 +340,9 @@ public class RegisterActivity extends BaseSwipBackAppCompatActivity {
                     // Disables the button at once; from the first tick on, isTimeStart keeps it
                     // disabled.
                     btnCode.setEnabled(false);
-                    mTimer.start();
+                    if (mTimer != null) {
+                        mTimer.start();
+                    }
                 }else {
                     String msg = resultModel.getMsg().getError();
                     ToastUtil.showBottomToast(RegisterActivity.this, msg);
@@ -451,7 +452,6 @@ public class RegisterActivity extends BaseSwipBackAppCompatActivity {
         HttpRequestUtils.register(RequestUtils.getSign(paramMap), new Observer<ResultUserModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-                dissmissLoadingDialog();
             }
 
             @Override
@@ -460,8 +460,8 @@ public class RegisterActivity extends BaseSwipBackAppCompatActivity {
                 if (resultModel.getStatus() == 1) {
                     String msg = resultModel.getMsg().getSuccess();
                     ToastUtil.showBottomToast(RegisterActivity.this, msg);
-                    // Stores the returned user data and the phone and password, then sets the
-                    // logged-in flag.
+                    // Stores the returned user data and the phone (the password is not kept), then
+                    // sets the logged-in flag.
                     LoginCacheUtil.saveLoginInfo(RegisterActivity.this, resultModel.getData());
                     LoginCacheUtil.saveLoginAccount(RegisterActivity.this,mTel,etPassword.getText().toString());
                     LoginCacheUtil.saveHasLogin(RegisterActivity.this, true);

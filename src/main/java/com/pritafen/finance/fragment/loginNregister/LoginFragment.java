@@ -100,7 +100,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void onNext(ResultUserModel resultUserModel) {
-                LogUtil.d("返回",resultUserModel.getData().getUser_code());
+                if (resultUserModel.getData() != null) {
+                    LogUtil.d("返回",resultUserModel.getData().getUser_code());
+                }
                 if (resultUserModel.getStatus() == 1){
                     LogUtil.d("登陆成功==========","11111");
                     userInfoRequest(resultUserModel.getData().getUser_code());

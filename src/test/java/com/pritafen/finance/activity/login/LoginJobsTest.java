@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,9 +20,22 @@ import com.pritafen.finance.R;
 import com.pritafen.finance.utils.ConfigUtils;
 import com.pritafen.finance.utils.LoginCacheUtil;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class LoginJobsTest extends LoginTestBase {
 
@@ -65,19 +80,69 @@ public class LoginJobsTest extends LoginTestBase {
         return toCode;
     }
 
-    /** Job 12: password login with the seeded account, opened from the code-login screen. */
+    /**
+     * Job 12: password login with the seeded account, opened from the code-login screen; the
+     * loading dialog shows until the reply, and the password is kept nowhere on the device.
+     */
     @Test
-    public void passwordLogin() {
+    public void passwordLogin() throws Exception {
         LoginDefaultActivity home = start(LoginDefaultActivity.class, null);
         click(home, R.id.tv_pwdLogin);
         Intent toLogin = next(home, LoginActivity.class);
         LoginActivity login = start(LoginActivity.class, toLogin);
         type(login, R.id.et_tel, "13811111111");
         type(login, R.id.et_password, "abc123456");
-        click(login, R.id.btn_login);
+        pastClickGuard();
+        shadowOf(login).setCurrentFocus(login.getWindow().getDecorView().findFocus());
+        login.findViewById(R.id.btn_login).performClick();
+        // the main looper has not run since the tap, so the reply cannot have come yet
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         passResult(home, toLogin, login);
+        assertFalse(loading.isShowing());
         assertTrue(home.isFinishing());
         assertLoggedIn();
+
+        File[] prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs").listFiles();
+        assertTrue(prefs.length > 0);
+        for (File file : prefs) {
+            String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            assertFalse(file.getName(), xml.contains("abc123456"));
+            assertFalse(file.getName(), xml.contains("name=\"user_password\""));
+        }
+        LoginActivity again = start(LoginActivity.class, null);
+        assertEquals("13811111111", ((TextView) again.findViewById(R.id.et_tel)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    /** Jobs 11 and 14: the user taps resend on a code screen and leaves it before the server answers. */
+    @Test
+    public void resendAnsweredAfterLeaving() {
+        leaveDuringResend(Robolectric.buildActivity(LoginEnterCodeActivity.class,
+                new Intent().putExtra("TEL", "13500000015")), R.id.tv_send_code);
+        leaveDuringResend(Robolectric.buildActivity(FindPwdEnterCodeActivity.class,
+                new Intent().putExtra("TEL", "13500000016")), R.id.btn_send_code);
+    }
+
+    private void leaveDuringResend(ActivityController<? extends Activity> screen, int resend) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            screen.setup();
+            // the countdown that locks resend on entry runs out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigUtils.PHONE_AUTH_CODE_INTERVAL + 1000));
+            int shown = ShadowToast.shownToastCount();
+            View send = screen.get().findViewById(resend);
+            assertTrue(send.isEnabled());
+            send.performClick();
+            screen.pause().stop().destroy();
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("code sent", ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Job 13: register from the login screen: code with countdown, agreement, account made, login closes. */
@@ -141,7 +206,8 @@ public class LoginJobsTest extends LoginTestBase {
         assertLoggedIn();
 
         LoginActivity again = start(LoginActivity.class, null);
-        assertEquals("new12345", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+        assertEquals(phone, ((TextView) again.findViewById(R.id.et_tel)).getText().toString());
+        type(again, R.id.et_password, "new12345");
         click(again, R.id.btn_login);
         waitFor(again::isFinishing);
         assertEquals(1, shadowOf(again).getResultCode());
