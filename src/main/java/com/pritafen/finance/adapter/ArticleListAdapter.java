@@ -1,6 +1,7 @@
 package com.pritafen.finance.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -56,8 +57,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
     @Override
     public ArticleItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflating with a null parent drops the layout_ attributes of the row's root element.
-        return new ArticleItemViewHolder(View.inflate(mContext, R.layout.itme_article, null));
+        // Inflated against the list without attaching, so the row keeps its root's layout_ attributes.
+        return new ArticleItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.itme_article, parent, false));
 
     }
 
@@ -72,9 +73,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
                 .into(holder.mImageView);
 
         // Checks days, then hours, then minutes. Each value is a total, not a remainder, so 25
-        // hours shows as "1天前" and 90 minutes as "1小时前". title_add_time must match the parse
-        // pattern; on a parse failure the map is empty and unboxing a null entry here throws.
-        if (timeDifferent(artile.getTitle_add_time()).get("days") > 0L) {
+        // hours shows as "1天前" and 90 minutes as "1小时前". A title_add_time that is missing or
+        // does not match the parse pattern gives an empty map, and the row shows no time.
+        if (timeDifferent(artile.getTitle_add_time()).isEmpty()) {
+            holder.textViewTime.setText("");
+        } else if (timeDifferent(artile.getTitle_add_time()).get("days") > 0L) {
             holder.textViewTime.setText(String.valueOf(timeDifferent(artile.getTitle_add_time()).get("days")) + "天前");
         } else if (timeDifferent(artile.getTitle_add_time()).get("hours") > 0L) {
             holder.textViewTime.setText(String.valueOf(timeDifferent(artile.getTitle_add_time()).get("hours")) + "小时前");

@@ -1,6 +1,7 @@
 package com.pritafen.finance.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -50,8 +51,8 @@ public class ColumnListAdapter extends RecyclerView.Adapter<ColumnListAdapter.Co
 
     @Override
     public ColumnListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root's layout_ attributes from the XML are not applied.
-        return new ColumnListViewHolder(View.inflate(mContext, R.layout.item_special_list, null));
+        // Inflated against the list without attaching, so the root's layout_ attributes apply.
+        return new ColumnListViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_special_list, parent, false));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.pritafen.finance.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -35,7 +36,7 @@ public class ColumnTypeAdapter extends RecyclerView.Adapter<ColumnTypeAdapter.Co
 
     @Override
     public ColumnTypeItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ColumnTypeItemViewHolder(View.inflate(mContext, R.layout.item_column_type, null));
+        return new ColumnTypeItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_column_type, parent, false));
     }
 
     @Override
@@ -44,15 +45,16 @@ public class ColumnTypeAdapter extends RecyclerView.Adapter<ColumnTypeAdapter.Co
         holder.mTextView.setText(type.getNav_name());
 
 
-        // nav_cate_id must not be null, or equals throws. The else branch only hides the sign, so
-        // a holder rebound after showing a "1" entry keeps the white background and bold typeface.
+        // nav_cate_id must not be null, or equals throws. The else branch restores the row's own
+        // background and typeface, so a holder rebound after showing a "1" entry looks plain again.
         if (type.getNav_cate_id().equals("1")) {
             holder.mRelativeLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             holder.mTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             holder.relativeLayoutSign.setVisibility(View.VISIBLE);
 
         } else {
-
+            holder.mRelativeLayout.setBackgroundColor(Color.parseColor("#F2F2F2"));
+            holder.mTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             holder.relativeLayoutSign.setVisibility(View.GONE);
 
 

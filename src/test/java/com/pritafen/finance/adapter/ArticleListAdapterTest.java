@@ -2,6 +2,7 @@ package com.pritafen.finance.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritafen.finance.ContentTestBase;
@@ -33,10 +34,14 @@ public class ArticleListAdapterTest extends ContentTestBase {
             a.setTitle_add_time(format.format(new Date(now - age)));
             items.add(a);
         }
+        // an article without its add time shows none
+        items.add(new ArticleModel());
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         list.setAdapter(new ArticleListAdapter(RuntimeEnvironment.getApplication(), list, items));
         for (int i = 0; i < ages.length; i++) {
             assertEquals(shown[i], text(list, i, R.id.textview_article_time));
         }
+        assertEquals("", text(list, ages.length, R.id.textview_article_time));
     }
 }

@@ -84,6 +84,7 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
                 // an earlier end-of-data disabled it.
                 pageNum = 1;
                 mList.clear();
+                listAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 specialColumListRequest("1");
                 // This is called right after the request is sent, so the spinner stops without
@@ -103,8 +104,8 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
             }
         });
 
-        // The adapters hold mList and mItems themselves. The callbacks change these lists in place
-        // and only notify, so replacing the list objects would detach them from the views.
+        // The adapters hold mList and mItems themselves. The callbacks and the refresh change these
+        // lists in place and notify, so replacing the list objects would detach them from the views.
         listAdapter = new ColumnListAdapter(SpecialColumnActivity.this,
                 recyclerViewList, mList);
         recyclerViewList.setLayoutManager(new LinearLayoutManager(SpecialColumnActivity.this, RecyclerView.VERTICAL, false));
@@ -212,10 +213,10 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
                 if (resultModel.getStatus() == 1){
                     SpecialResultModel<SpecialColumnTypeModel> mData = resultModel.getData();
                     // End-of-data test using the server's echoed values. With per_page 3 and
-                    // pagesize 10, 20 rows come before this page. If total_rows is 15, then 20 >
-                    // 15, so load-more is switched off and nothing is added. If total_rows is 20,
-                    // the page's nav_list is appended.
-                    if ((mData.getPer_page()-1) * mData.getPagesize() > mData.getTotal_rows()){
+                    // pagesize 10, 20 rows come before this page. If total_rows is 15 or 20, then
+                    // 20 >= total_rows, so load-more is switched off and nothing is added. If
+                    // total_rows is 21 or more, the page's nav_list is appended.
+                    if ((mData.getPer_page()-1) * mData.getPagesize() >= mData.getTotal_rows()){
                         // 上拉
                         mRefreshLayout.setEnableLoadMore(false);
                         Toast.makeText(getApplication(),"已经全部加载完成",Toast.LENGTH_SHORT).show();
@@ -260,7 +261,7 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
 
     /**
      * Opens the first column returned for cateId, passing the same four extras that onListClick
-     * uses. The response must hold at least one entry in nav_list.
+     * uses. A response without any entry in nav_list opens nothing.
      */
     private void jumpDetail(String cateId){
         Map paramMap = new HashMap();
@@ -276,7 +277,7 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
 
             @Override
             public void onNext(ResultSpecialObjectModel<SpecialColumnTypeModel> resultModel) {
-                if (resultModel.getStatus() == 1){
+                if (resultModel.getStatus() == 1 && !resultModel.getData().getNav_list().isEmpty()){
                     SpecialResultModel<SpecialColumnTypeModel> mData = resultModel.getData();
 
                     Intent intent = new Intent(SpecialColumnActivity.this.getApplicationContext(), SpecialDetailActivity.class);

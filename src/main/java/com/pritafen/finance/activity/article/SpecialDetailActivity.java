@@ -96,6 +96,7 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
                 // arrives.
                 pageNum = 1;
                 mItems.clear();
+                articleListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 detailListRequest(extraString);
                 mRefreshLayout.finishRefresh();
@@ -112,8 +113,8 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
             }
         });
 
-        // The adapter holds mItems itself, so the request callback appends to that same list and
-        // then notifies.
+        // The adapter holds mItems itself, so the refresh clears and the request callback appends
+        // to that same list, each then notifying.
         articleListAdapter = new ArticleListAdapter(SpecialDetailActivity.this, mRecyclerView, mItems);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.setAdapter(articleListAdapter);
@@ -144,10 +145,10 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
                 if (resultModel.getStatus() == 1) {
                     DetailResultModel<ArticleModel> mData = resultModel.getData();
                     // Example: with per_page 3 and pagesize 10, 20 rows come before this page. If
-                    // total_rows is 15, loading stops with a toast. If total_rows is 20 or more,
-                    // title_list is appended.
+                    // total_rows is 20 or less, loading stops with a toast. If total_rows is more
+                    // than 20, title_list is appended.
                     if ((mData.getPer_page() - 1) * mData.getPagesize()
-                            > mData.getTotal_rows()) {
+                            >= mData.getTotal_rows()) {
                         mRefreshLayout.setEnableLoadMore(false);
                         Toast.makeText(SpecialDetailActivity.this.getApplicationContext(), "已经全部加载完成", Toast.LENGTH_SHORT).show();
                     } else {
@@ -209,14 +210,15 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
 
             @Override
             public void onNext(ResultArticleModel resultModel) {
-
-                LogUtil.d("detail...." + resultModel.getData().getTitle().getShare_url());
-                Intent intent = new Intent(SpecialDetailActivity.this.getApplicationContext(), ArticleDetailActivity.class);
-                // ArticleDetailActivity loads "share_url" ahead of any model, so no "model" extra
-                // is sent here.
-                intent.putExtra("share_url", resultModel.getData().getTitle().getShare_url());
-                startActivity(intent);
-
+                // A failure reply carries no title, so only status 1 opens the page.
+                if (resultModel.getStatus() == 1) {
+                    LogUtil.d("detail...." + resultModel.getData().getTitle().getShare_url());
+                    Intent intent = new Intent(SpecialDetailActivity.this.getApplicationContext(), ArticleDetailActivity.class);
+                    // ArticleDetailActivity loads "share_url" ahead of any model, so no "model" extra
+                    // is sent here.
+                    intent.putExtra("share_url", resultModel.getData().getTitle().getShare_url());
+                    startActivity(intent);
+                }
             }
 
             @Override

@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -43,6 +44,11 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
     private List<ArticleModel> mItems = new ArrayList<>();
 
     private RefreshLayout mRefreshLayout;
+
+    /**
+     * The list requests still running; disposed when the fragment is destroyed.
+     */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * suggest_type 0 selects this list; SubscribeFragment sends 1 together with the user code.
@@ -73,6 +79,7 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
                 // because the end-of-list branch may have turned it off.
                 pageNum = 1;
                 mItems.clear();
+                articleListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 articleRequest();
                 // articleRequest only starts the call, so the header closes before the response
@@ -109,7 +116,7 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
         HttpRequestUtils.articleList(RequestUtils.getSign(paramMap),null,new Observer<ResultArticleObjectModel<ArticleModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -117,11 +124,11 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
                 if (articleModelResultShopObjectModel.getStatus() == 1) {
                     ArticleResultModel<ArticleModel> mData = articleModelResultShopObjectModel.getData();
 
-                    // With pagesize 10 and total_rows 15, page 2 gives 10 > 15, which is false, so
-                    // items are appended. Page 3 gives 20 > 15, which is true, so load-more is
-                    // turned off and nothing is added. With total_rows 20, page 3 gives 20 > 20,
-                    // which is false, so that page is still appended.
-                    if ((mData.getPer_page()-1) * mData.getPagesize() > mData.getTotal_rows()) {
+                    // With pagesize 10 and total_rows 15, page 2 gives 10 >= 15, which is false, so
+                    // items are appended. Page 3 gives 20 >= 15, which is true, so load-more is
+                    // turned off and nothing is added. With total_rows 20, page 3 gives 20 >= 20,
+                    // which is true as well: that page is past the end.
+                    if ((mData.getPer_page()-1) * mData.getPagesize() >= mData.getTotal_rows()) {
                         mRefreshLayout.setEnableLoadMore(false);
                         Toast.makeText(getContext(), "已经全部加载完成", Toast.LENGTH_SHORT).show();
                     } else {
@@ -165,5 +172,10 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
         startActivity(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
 
 }

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -44,6 +45,11 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
     private List<ArticleModel> mItems = new ArrayList<>();
 
     private RefreshLayout mRefreshLayout;
+
+    /**
+     * The list requests still running; disposed when the fragment is destroyed.
+     */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * suggest_type 1 selects this list; LatestFragment sends 0 with no user code.
@@ -74,6 +80,7 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
                 // because the end-of-list branch may have turned it off.
                 pageNum = 1;
                 mItems.clear();
+                articleListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 // The user code is read again on every request, so a code set after login applies
                 // from the next refresh or load-more.
@@ -109,7 +116,7 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
         HttpRequestUtils.articleList(RequestUtils.getSign(paramMap),code, new Observer<ResultArticleObjectModel<ArticleModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -117,10 +124,10 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
                 if (articleModelResultShopObjectModel.getStatus() == 1) {
                     ArticleResultModel<ArticleModel> mData = articleModelResultShopObjectModel.getData();
 
-                    // With pagesize 10 and total_rows 15, page 2 gives 10 > 15, which is false, so
-                    // items are appended. Page 3 gives 20 > 15, which is true, so load-more is
-                    // turned off and nothing is added.
-                    if ((mData.getPer_page()-1) * mData.getPagesize() > mData.getTotal_rows()) {
+                    // With pagesize 10 and total_rows 15, page 2 gives 10 >= 15, which is false, so
+                    // items are appended. Page 3 gives 20 >= 15, which is true, so load-more is
+                    // turned off and nothing is added. With total_rows 20, page 3 ends it as well.
+                    if ((mData.getPer_page()-1) * mData.getPagesize() >= mData.getTotal_rows()) {
                         mRefreshLayout.setEnableLoadMore(false);
                         Toast.makeText(getContext(), "已经全部加载完成", Toast.LENGTH_SHORT).show();
                     } else {
@@ -163,5 +170,10 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
         startActivity(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
+    }
 
 }

@@ -47,6 +47,12 @@ public class ArticleActivityTest extends ContentTestBase {
         assertEquals("光伏装机超预期", text(subscribed, 3, R.id.textview_article_title));
         assertEquals("地产政策梳理", text(subscribed, 6, R.id.textview_article_title));
 
+        // pull down again: the emptied list shows no row even before the reply
+        refresh(subscribed);
+        subscribed.scrollBy(0, 1);
+        assertEquals(0, subscribed.getChildCount());
+        waitFor(() -> count(subscribed) == 7);
+
         clickTab(tabs.getTitleView(0));
         assertEquals(0, pager.getCurrentItem());
         loadMore(latest);
@@ -70,23 +76,27 @@ public class ArticleActivityTest extends ContentTestBase {
     public void endOfListStopsLoadMoreUntilRefresh() {
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class).setup().get();
         RecyclerView latest = fragment(activity, LatestFragment.class).getView().findViewById(R.id.recyclerView_shop);
-        waitFor(() -> count(latest) == 10);
-        loadMore(latest);
-        waitFor(() -> count(latest) == 14);
-        assertEquals(0, ShadowToast.shownToastCount());
-
-        // 14 rows, 10 a page: page 3 is past the end
-        loadMore(latest);
+        // nobody logged in: the subscribed tab's first page, with 0 rows, is already past the end
         waitFor(() -> ShadowToast.shownToastCount() == 1);
-        assertEquals(END, ShadowToast.getTextOfLatestToast());
-        assertEquals(14, count(latest));
-
-        // load-more is off now; a refresh turns it on again
-        loadMore(latest);
-        refresh(latest);
         waitFor(() -> count(latest) == 10);
         loadMore(latest);
         waitFor(() -> count(latest) == 14);
         assertEquals(1, ShadowToast.shownToastCount());
+
+        // 14 rows, 10 a page: page 3 is past the end
+        loadMore(latest);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(END, ShadowToast.getTextOfLatestToast());
+        assertEquals(14, count(latest));
+
+        // load-more is off now; a refresh turns it on again, its emptied list showing no row at once
+        loadMore(latest);
+        refresh(latest);
+        latest.scrollBy(0, 1);
+        assertEquals(0, latest.getChildCount());
+        waitFor(() -> count(latest) == 10);
+        loadMore(latest);
+        waitFor(() -> count(latest) == 14);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

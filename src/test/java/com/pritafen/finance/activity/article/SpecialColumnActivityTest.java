@@ -1,24 +1,42 @@
 package com.pritafen.finance.activity.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritafen.finance.ContentTestBase;
 import com.pritafen.finance.LuciferApplication;
 import com.pritafen.finance.R;
+import com.pritafen.finance.adapter.ColumnTypeAdapter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 public class SpecialColumnActivityTest extends ContentTestBase {
 
+    @After
+    public void forgetErrorHandler() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
-    public void columnsPageRefreshAndOpen() {
+    public void columnsPageRefreshAndOpen() throws InterruptedException {
         // FlashPageActivity starts it with no extras
         SpecialColumnActivity activity = Robolectric.buildActivity(SpecialColumnActivity.class).setup().get();
         RecyclerView types = activity.findViewById(R.id.recyclerView_column_type);
@@ -43,9 +61,32 @@ public class SpecialColumnActivityTest extends ContentTestBase {
         assertEquals("光伏, 储能与电动车", detail.getStringExtra("nav_brief"));
         assertEquals(server.baseUrl().replace("index.php/", "img/nav4.png"), detail.getStringExtra("nav_image"));
 
-        // pull down: page 1 again
+        // a category that has no columns yet opens nothing; no reply handler fails (on a device,
+        // an error that reaches RxJava's hook ends the app)
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(crash::set);
+        ((ColumnTypeAdapter) types.getAdapter()).getItem(2).setNav_cate_id("9");
+        row(types, 2).performClick();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(crash.get());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // only category 1 is highlighted, also in a row bound before to category 1
+        RecyclerView.ViewHolder holder = types.getAdapter().createViewHolder(types, 0);
+        types.getAdapter().bindViewHolder(holder, 0);
+        types.getAdapter().bindViewHolder(holder, 1);
+        assertNotSame(Typeface.defaultFromStyle(Typeface.BOLD),
+                ((TextView) holder.itemView.findViewById(R.id.textview_type)).getTypeface());
+        assertEquals(0xFFF2F2F2, ((ColorDrawable) holder.itemView.getBackground()).getColor());
+
+        // pull down: page 1 again; the emptied list shows no row even before the reply
         refresh(columns);
         assertEquals(0, count(columns));
+        columns.scrollBy(0, 1);
+        assertEquals(0, columns.getChildCount());
         waitFor(() -> count(columns) == 3);
 
         row(columns, 2).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,17 +14,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritafen.finance.ContentTestBase;
 import com.pritafen.finance.R;
+import com.pritafen.finance.adapter.ArticleListAdapter;
 import com.pritafen.finance.model.article.ArticleModel;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 public class SpecialDetailActivityTest extends ContentTestBase {
 
+    @After
+    public void forgetErrorHandler() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
-    public void articlesPageAndOpen() {
+    public void articlesPageAndOpen() throws InterruptedException {
         String page = server.baseUrl().replace("/index.php/", "/page/");
         // as SpecialColumnActivity starts it for column 1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialDetailActivity.class)
@@ -42,6 +54,12 @@ public class SpecialDetailActivityTest extends ContentTestBase {
         waitFor(() -> END.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, count(list));
 
+        // pull down: the emptied list shows no row even before the reply
+        refresh(list);
+        list.scrollBy(0, 1);
+        assertEquals(0, list.getChildCount());
+        waitFor(() -> count(list) == 4);
+
         // with a title_url: the article goes along as "model"
         row(list, 1).performClick();
         Intent detail = nextStarted(activity);
@@ -57,5 +75,18 @@ public class SpecialDetailActivityTest extends ContentTestBase {
         ArticleDetailActivity web = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup().get();
         assertEquals(page + "3.html", shadowOf((WebView) web.findViewById(R.id.webview_article)).getLastLoadedUrl());
         assertFalse(web.isFinishing());
+
+        // an article the server no longer has: its failure reply opens nothing and fails no reply
+        // handler (on a device, an error that reaches RxJava's hook ends the app)
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(crash::set);
+        ((ArticleListAdapter) list.getAdapter()).getItem(2).setTitle_id("99");
+        row(list, 2).performClick();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(crash.get());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
