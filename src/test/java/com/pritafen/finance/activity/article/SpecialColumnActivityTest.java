@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -19,24 +18,14 @@ import com.pritafen.finance.LuciferApplication;
 import com.pritafen.finance.R;
 import com.pritafen.finance.adapter.ColumnTypeAdapter;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 public class SpecialColumnActivityTest extends ContentTestBase {
 
-    @After
-    public void forgetErrorHandler() {
-        RxJavaPlugins.reset();
-    }
-
     @Test
-    public void columnsPageRefreshAndOpen() throws InterruptedException {
+    public void columnsPageRefreshAndOpen() {
         // FlashPageActivity starts it with no extras
         SpecialColumnActivity activity = Robolectric.buildActivity(SpecialColumnActivity.class).setup().get();
         RecyclerView types = activity.findViewById(R.id.recyclerView_column_type);
@@ -61,17 +50,11 @@ public class SpecialColumnActivityTest extends ContentTestBase {
         assertEquals("光伏, 储能与电动车", detail.getStringExtra("nav_brief"));
         assertEquals(server.baseUrl().replace("index.php/", "img/nav4.png"), detail.getStringExtra("nav_image"));
 
-        // a category that has no columns yet opens nothing; no reply handler fails (on a device,
-        // an error that reaches RxJava's hook ends the app)
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        RxJavaPlugins.setErrorHandler(crash::set);
+        // a category that has no columns yet opens nothing, and its reply handler does not throw
+        // (the test base fails on that)
         ((ColumnTypeAdapter) types.getAdapter()).getItem(2).setNav_cate_id("9");
         row(types, 2).performClick();
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNull(crash.get());
+        settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // only category 1 is highlighted, also in a row bound before to category 1

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,25 +16,15 @@ import com.pritafen.finance.R;
 import com.pritafen.finance.adapter.ArticleListAdapter;
 import com.pritafen.finance.model.article.ArticleModel;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 public class SpecialDetailActivityTest extends ContentTestBase {
 
-    @After
-    public void forgetErrorHandler() {
-        RxJavaPlugins.reset();
-    }
-
     @Test
-    public void articlesPageAndOpen() throws InterruptedException {
+    public void articlesPageAndOpen() {
         String page = server.baseUrl().replace("/index.php/", "/page/");
         // as SpecialColumnActivity starts it for column 1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialDetailActivity.class)
@@ -76,17 +65,11 @@ public class SpecialDetailActivityTest extends ContentTestBase {
         assertEquals(page + "3.html", shadowOf((WebView) web.findViewById(R.id.webview_article)).getLastLoadedUrl());
         assertFalse(web.isFinishing());
 
-        // an article the server no longer has: its failure reply opens nothing and fails no reply
-        // handler (on a device, an error that reaches RxJava's hook ends the app)
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        RxJavaPlugins.setErrorHandler(crash::set);
+        // an article the server no longer has: its failure reply opens nothing, and its handler
+        // does not throw (the test base fails on that)
         ((ArticleListAdapter) list.getAdapter()).getItem(2).setTitle_id("99");
         row(list, 2).performClick();
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNull(crash.get());
+        settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -20,8 +20,6 @@ import com.pritafen.finance.R;
 import com.pritafen.finance.utils.ConfigUtils;
 import com.pritafen.finance.utils.LoginCacheUtil;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,9 +31,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class LoginJobsTest extends LoginTestBase {
 
@@ -125,24 +120,18 @@ public class LoginJobsTest extends LoginTestBase {
     }
 
     private void leaveDuringResend(ActivityController<? extends Activity> screen, int resend) {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            screen.setup();
-            // the countdown that locks resend on entry runs out
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigUtils.PHONE_AUTH_CODE_INTERVAL + 1000));
-            int shown = ShadowToast.shownToastCount();
-            View send = screen.get().findViewById(resend);
-            assertTrue(send.isEnabled());
-            send.performClick();
-            screen.pause().stop().destroy();
-            waitFor(() -> ShadowToast.shownToastCount() > shown);
-            assertEquals("code sent", ShadowToast.getTextOfLatestToast());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Collections.emptyList(), crashes);
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        screen.setup();
+        // the countdown that locks resend on entry runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConfigUtils.PHONE_AUTH_CODE_INTERVAL + 1000));
+        int shown = ShadowToast.shownToastCount();
+        View send = screen.get().findViewById(resend);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        screen.pause().stop().destroy();
+        // the reply is handled without a crash (the test base fails on one)
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("code sent", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 13: register from the login screen: code with countdown, agreement, account made, login closes. */
