@@ -54,7 +54,7 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
      */
     private final int PAGESIZE = 10;
     /**
-     * Sent as per_page. Refresh resets it to 1 and load-more adds 1.
+     * Sent as per_page. Refresh resets it to 1, load-more adds 1 and a failed request takes 1 back.
      */
     private int pageNum = 3;
 
@@ -87,20 +87,15 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
                 listAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 specialColumListRequest("1");
-                // This is called right after the request is sent, so the spinner stops without
-                // waiting for the response.
-                mRefreshLayout.finishRefresh();
             }
         });
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Asks for the next page. finishLoadMore below likewise does not wait for the
-                // response.
+                // Asks for the next page.
                 pageNum = pageNum+1;
                 specialColumListRequest("1");
-                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -210,6 +205,10 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
 
             @Override
             public void onNext(ResultSpecialObjectModel<SpecialColumnTypeModel> resultModel) {
+                // The spinners stop when the answer arrives, so no second request starts while
+                // this one runs.
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (resultModel.getStatus() == 1){
                     SpecialResultModel<SpecialColumnTypeModel> mData = resultModel.getData();
                     // End-of-data test using the server's echoed values. With per_page 3 and
@@ -231,7 +230,10 @@ public class SpecialColumnActivity extends AppCompatActivity implements ColumnTy
 
             @Override
             public void onError(Throwable e) {
-
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNum--;
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override

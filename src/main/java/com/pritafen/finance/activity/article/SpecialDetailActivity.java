@@ -92,24 +92,21 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts over: page 1, an emptied list, and load-more re-enabled after
-                // an earlier end-of-data disabled it. finishRefresh is called before the response
-                // arrives.
+                // an earlier end-of-data disabled it.
                 pageNum = 1;
                 mItems.clear();
                 articleListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 detailListRequest(extraString);
-                mRefreshLayout.finishRefresh();
             }
         });
 
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Next page. finishLoadMore is called without waiting for the response.
+                // Next page.
                 pageNum = pageNum + 1;
                 detailListRequest(extraString);
-                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -142,6 +139,10 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
 
             @Override
             public void onNext(ResultDeatilObjectModel<ArticleModel> resultModel) {
+                // The spinners stop when the answer arrives, so no second request starts while
+                // this one runs.
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (resultModel.getStatus() == 1) {
                     DetailResultModel<ArticleModel> mData = resultModel.getData();
                     // Example: with per_page 3 and pagesize 10, 20 rows come before this page. If
@@ -162,7 +163,10 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
 
             @Override
             public void onError(Throwable e) {
-
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNum--;
+                mRefreshLayout.finishRefresh(0);
+                mRefreshLayout.finishLoadMore(0);
             }
 
             @Override

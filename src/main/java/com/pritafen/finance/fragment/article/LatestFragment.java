@@ -56,8 +56,9 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
     private final int SUGGEST_TYPE = 0;
     private final int PAGESIZE = 10;
     /**
-     * Starts at 3, but the refresh listener sets it to 1 before its first request. Load-more only
-     * increments it, so each load-more asks for the page after the last one requested.
+     * Starts at 3, but the refresh listener sets it to 1 before its first request. Load-more
+     * increments it and a failed request takes that back, so each load-more asks for the page
+     * after the last one loaded.
      */
     private int pageNum = 3;
 
@@ -82,9 +83,6 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
                 articleListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
                 articleRequest();
-                // articleRequest only starts the call, so the header closes before the response
-                // arrives. onError closes it again with no delay.
-                mRefreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -92,7 +90,6 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum++;
                 articleRequest();
-                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -121,6 +118,10 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
 
             @Override
             public void onNext(ResultArticleObjectModel<ArticleModel> articleModelResultShopObjectModel) {
+                // The header and the footer close when the answer arrives, so no second request
+                // starts while this one runs.
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (articleModelResultShopObjectModel.getStatus() == 1) {
                     ArticleResultModel<ArticleModel> mData = articleModelResultShopObjectModel.getData();
 
@@ -142,6 +143,8 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
             @Override
             public void onError(Throwable e) {
                 LogUtil.d("错误原因" + e.toString());
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNum--;
                 // A delay of 0 closes both the header and the footer at once, whichever of them
                 // started this request.
                 mRefreshLayout.finishRefresh(0);

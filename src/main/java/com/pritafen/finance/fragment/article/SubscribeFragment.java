@@ -57,8 +57,9 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
     private final int SUGGEST_TYPE = 1;
     private final int PAGESIZE = 10;
     /**
-     * Starts at 3, but the refresh listener sets it to 1 before its first request. Load-more only
-     * increments it, so each load-more asks for the page after the last one requested.
+     * Starts at 3, but the refresh listener sets it to 1 before its first request. Load-more
+     * increments it and a failed request takes that back, so each load-more asks for the page
+     * after the last one loaded.
      */
     private int pageNum = 3;
 
@@ -85,9 +86,6 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
                 // The user code is read again on every request, so a code set after login applies
                 // from the next refresh or load-more.
                 articleRequest(LuciferApplication.getUserCode());
-                // articleRequest only starts the call, so the header closes before the response
-                // arrives. onError closes it again with no delay.
-                mRefreshLayout.finishRefresh();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -95,7 +93,6 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNum++;
                 articleRequest(LuciferApplication.getUserCode());
-                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -121,6 +118,10 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
 
             @Override
             public void onNext(ResultArticleObjectModel<ArticleModel> articleModelResultShopObjectModel) {
+                // The header and the footer close when the answer arrives, so no second request
+                // starts while this one runs.
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (articleModelResultShopObjectModel.getStatus() == 1) {
                     ArticleResultModel<ArticleModel> mData = articleModelResultShopObjectModel.getData();
 
@@ -141,6 +142,8 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
             @Override
             public void onError(Throwable e) {
                 LogUtil.d("错误原因" + e.toString());
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNum--;
                 // A delay of 0 closes both the header and the footer at once, whichever of them
                 // started this request.
                 mRefreshLayout.finishRefresh(0);
