@@ -58,12 +58,11 @@ public abstract class BaseFragment extends Fragment{
      * 便捷式findviewbyid
      */
     protected <T extends View> T getView(int id) {
-        // Unchecked cast: a wrong target type fails with ClassCastException at the caller's
-        // assignment.
-        return (T) getView().findViewById(id);
+        // A wrong target type fails with ClassCastException at the caller's assignment.
+        return getView().findViewById(id);
     }
     protected <T extends View> T getView(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     @Override

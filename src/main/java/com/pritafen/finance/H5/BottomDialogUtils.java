@@ -62,7 +62,7 @@ public class BottomDialogUtils {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        textView_1 = (TextView) view1.findViewById(R.id.textView_1);
+        textView_1 = view1.findViewById(R.id.textView_1);
         textView_1.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
             protected void onUnRepeatedClick(View v) {
@@ -74,14 +74,14 @@ public class BottomDialogUtils {
             }
         });
         textView_1.setVisibility(View.GONE);
-        cancelTv = (TextView) view1.findViewById(R.id.textView_cancel);
+        cancelTv = view1.findViewById(R.id.textView_cancel);
         cancelTv.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
             public void onUnRepeatedClick(View v) {
                 bottomSheet.dismiss();
             }
         });
-        takePhotoTv = (TextView) view1.findViewById(R.id.textView_takePhoto);
+        takePhotoTv = view1.findViewById(R.id.textView_takePhoto);
         takePhotoTv.setVisibility(View.GONE);
         takePhotoTv.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
@@ -93,7 +93,7 @@ public class BottomDialogUtils {
                 }
             }
         });
-        albumTv = (TextView) view1.findViewById(R.id.textView_album);
+        albumTv = view1.findViewById(R.id.textView_album);
         albumTv.setVisibility(View.GONE);
         albumTv.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
@@ -105,7 +105,7 @@ public class BottomDialogUtils {
             }
         });
 
-        titleTv = (TextView) view1.findViewById(R.id.textView_title);
+        titleTv = view1.findViewById(R.id.textView_title);
         return bottomSheet;
     }
 

@@ -104,7 +104,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
         mContext = this;
         wechatShareManager = WechatShareManager.getInstance(getBaseContext());
         setContentView(R.layout.activity_home_page);
-        mTextView = (TextView) findViewById(R.id.save_long_image);
+        mTextView = findViewById(R.id.save_long_image);
         initView();
 
         mTextView.setOnClickListener(new UnRepeatedClickUtil() {
@@ -126,11 +126,11 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
         mActionSheet.setCanceledOnTouchOutside(false);
         loadingDialog = new LoadingDialog(HomePageActivity.this, R.style.CustomDialog);
         bridgeWebView = findViewById(R.id.bridgewebView);
-        textViewTitles = (TextView) findViewById(R.id.textview_web_title);
-        mImageView = (ImageView) findViewById(R.id.imageview_web_back);
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.layout_web_title);
+        textViewTitles = findViewById(R.id.textview_web_title);
+        mImageView = findViewById(R.id.imageview_web_back);
+        mRelativeLayout = findViewById(R.id.layout_web_title);
         bridgeWebView.getSettings().setJavaScriptEnabled(true);
-        line = (View) findViewById(R.id.include_line);
+        line = findViewById(R.id.include_line);
         WebSettings bridgeWebViewSettings = bridgeWebView.getSettings();
         bridgeWebViewSettings.setSupportMultipleWindows(false);
         bridgeWebViewSettings.setJavaScriptCanOpenWindowsAutomatically(true);

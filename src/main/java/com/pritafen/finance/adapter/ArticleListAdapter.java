@@ -145,11 +145,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
 
         public ArticleItemViewHolder(View itemView) {
             super(itemView);
-            mLayout = (RelativeLayout) itemView.findViewById(R.id.layout_article);
-            textViewTitle = (TextView) itemView.findViewById(R.id.textview_article_title);
-            textViewAuthor = (TextView) itemView.findViewById(R.id.textview_article_author);
-            textViewTime = (TextView) itemView.findViewById(R.id.textview_article_time);
-            mImageView = (ImageView) itemView.findViewById(R.id.imageview_article_image);
+            mLayout = itemView.findViewById(R.id.layout_article);
+            textViewTitle = itemView.findViewById(R.id.textview_article_title);
+            textViewAuthor = itemView.findViewById(R.id.textview_article_author);
+            textViewTime = itemView.findViewById(R.id.textview_article_time);
+            mImageView = itemView.findViewById(R.id.imageview_article_image);
 
         }
     }

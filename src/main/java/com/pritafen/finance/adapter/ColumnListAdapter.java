@@ -135,10 +135,10 @@ public class ColumnListAdapter extends RecyclerView.Adapter<ColumnListAdapter.Co
 
         public ColumnListViewHolder(View itemView) {
             super(itemView);
-            mLayout = (RelativeLayout) itemView.findViewById(R.id.layout_to_detail);
-            textViewTitle = (TextView) itemView.findViewById(R.id.textview_special_title);
-            textViewDes = (TextView) itemView.findViewById(R.id.textview_special_des);
-            mImageView = (ImageView) itemView.findViewById(R.id.imageview_special);
+            mLayout = itemView.findViewById(R.id.layout_to_detail);
+            textViewTitle = itemView.findViewById(R.id.textview_special_title);
+            textViewDes = itemView.findViewById(R.id.textview_special_des);
+            mImageView = itemView.findViewById(R.id.imageview_special);
         }
     }
 

@@ -120,9 +120,9 @@ public class ColumnTypeAdapter extends RecyclerView.Adapter<ColumnTypeAdapter.Co
 
         public ColumnTypeItemViewHolder(View itemView) {
             super(itemView);
-            mRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.layout_type);
-            mTextView = (TextView) itemView.findViewById(R.id.textview_type);
-            relativeLayoutSign = (RelativeLayout) itemView.findViewById(R.id.layout_sign);
+            mRelativeLayout = itemView.findViewById(R.id.layout_type);
+            mTextView = itemView.findViewById(R.id.textview_type);
+            relativeLayoutSign = itemView.findViewById(R.id.layout_sign);
         }
     }
 

@@ -241,18 +241,18 @@ public class MgsUniversityAdapter extends RecyclerView.Adapter<MgsUniversityAdap
         public UniversityItemViewHolder(View itemView ,  int viewType) {
             super(itemView);
             if (viewType == ITEM_TYPE_MAIN) {
-                rl_mgs_train = (RelativeLayout) itemView.findViewById(R.id.rl_mgs_train);
-                iv_basaier = (ImageView) itemView.findViewById(R.id.iv_basaier);
-                tv_forum_view_more = (TextView) itemView.findViewById(R.id.tv_forum_view_more);
-                banner = (XBanner) itemView.findViewById(R.id.banner);
-                tv_activity_view_more = (TextView) itemView.findViewById(R.id.tv_activity_view_more);
+                rl_mgs_train = itemView.findViewById(R.id.rl_mgs_train);
+                iv_basaier = itemView.findViewById(R.id.iv_basaier);
+                tv_forum_view_more = itemView.findViewById(R.id.tv_forum_view_more);
+                banner = itemView.findViewById(R.id.banner);
+                tv_activity_view_more = itemView.findViewById(R.id.tv_activity_view_more);
             } else {
-                ll_row = (LinearLayout) itemView.findViewById(R.id.ll_row);
-                tv_subject = (TextView) itemView.findViewById(R.id.tv_subject);
-                tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-                tv_fee = (TextView) itemView.findViewById(R.id.tv_fee);
-                tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-                iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+                ll_row = itemView.findViewById(R.id.ll_row);
+                tv_subject = itemView.findViewById(R.id.tv_subject);
+                tv_date = itemView.findViewById(R.id.tv_date);
+                tv_fee = itemView.findViewById(R.id.tv_fee);
+                tv_address = itemView.findViewById(R.id.tv_address);
+                iv_icon = itemView.findViewById(R.id.iv_icon);
             }
         }
     }

@@ -84,10 +84,10 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopIt
 
         public ShopItemViewHolder(View itemView) {
             super(itemView);
-            mLinearLayout = (LinearLayout) itemView.findViewById(R.id.card);
-            textViewTitle = (TextView) itemView.findViewById(R.id.textView_item_title);
-            textViewPrice = (TextView) itemView.findViewById(R.id.textView_item_price);
-            mImageView = (ImageView) itemView.findViewById(R.id.imageView_shop_itme);
+            mLinearLayout = itemView.findViewById(R.id.card);
+            textViewTitle = itemView.findViewById(R.id.textView_item_title);
+            textViewPrice = itemView.findViewById(R.id.textView_item_price);
+            mImageView = itemView.findViewById(R.id.imageView_shop_itme);
         }
     }
 

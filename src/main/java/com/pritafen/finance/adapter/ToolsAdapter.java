@@ -233,9 +233,9 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolsItemVie
                 iv_right_icon=itemView.findViewById(R.id.iv_right_icon);
                 tv_right_subject=itemView.findViewById(R.id.tv_right_subject);
             }else if(viewType==ITEM_TYPE_LIST){
-                iv_bg=(ImageView) itemView.findViewById(R.id.iv_bg);
-                tv_subject=(TextView) itemView.findViewById(R.id.tv_subject);
-                tv_content=(TextView) itemView.findViewById(R.id.tv_content);
+                iv_bg=itemView.findViewById(R.id.iv_bg);
+                tv_subject=itemView.findViewById(R.id.tv_subject);
+                tv_content=itemView.findViewById(R.id.tv_content);
             }
         }
     }

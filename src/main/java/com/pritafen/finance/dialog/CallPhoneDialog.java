@@ -73,7 +73,7 @@ public class CallPhoneDialog extends Dialog {
             }
         });
 
-        tvNumber = (TextView)findViewById(R.id.tv_phone_number_dialog);
+        tvNumber = findViewById(R.id.tv_phone_number_dialog);
         tvNumber.setText(phoneNumber);
         if (desc != null) {
             desc.setText(description);

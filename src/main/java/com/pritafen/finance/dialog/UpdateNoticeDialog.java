@@ -166,18 +166,18 @@ public class UpdateNoticeDialog extends DialogFragment {
         downloadView = view.findViewById(R.id.container_download);
 
         // 退出应用程序
-        tvDissmissDialog = (TextView) view.findViewById(R.id.tv_cancel);
+        tvDissmissDialog = view.findViewById(R.id.tv_cancel);
         // 马上升级
-        tvUpdateNow = (TextView) view.findViewById(R.id.tv_ok);
+        tvUpdateNow = view.findViewById(R.id.tv_ok);
         // 暂不升级
-        tvUpdateNextTime = (TextView) view.findViewById(R.id.tv_delay);
+        tvUpdateNextTime = view.findViewById(R.id.tv_delay);
         // 取消下载
-        tvCancelDownload = (TextView) view.findViewById(R.id.tv_cancel_download);
-        downloadProgress = (DonutProgress) view.findViewById(R.id.progressview_dialog_update);
+        tvCancelDownload = view.findViewById(R.id.tv_cancel_download);
+        downloadProgress = view.findViewById(R.id.progressview_dialog_update);
         downloadProgress.setMax(100);
         downloadProgress.setStartingDegree(-90);
-        tv_version = (TextView) view.findViewById(R.id.tv_version_code);
-        infoContainer = (LinearLayout) view.findViewById(R.id.ll_update_info_container);
+        tv_version = view.findViewById(R.id.tv_version_code);
+        infoContainer = view.findViewById(R.id.ll_update_info_container);
         infoContainer.setGravity(Gravity.CENTER);
 
         tv_version.setText("最新版本:" + lastVersion);

@@ -85,8 +85,8 @@ public class ToolsMainFragment extends BaseFragment implements ToolsAdapter.OnLi
             }
         });
 
-        mRecyclerView = (RecyclerView) getView(R.id.recyclerView_content);
-        mRefreshLayout = (RefreshLayout) getView(R.id.refreshLayout);
+        mRecyclerView = getView(R.id.recyclerView_content);
+        mRefreshLayout = getView(R.id.refreshLayout);
         // A refresh is started on open, so the list loads without the user pulling.
         mRefreshLayout.autoRefresh();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -94,8 +94,8 @@ public class UniversityMainFragment extends BaseFragment implements MgsUniversit
             }
         });
 
-        mRecyclerView = (RecyclerView) getView(R.id.recyclerView_content);
-        mRefreshLayout = (RefreshLayout) getView(R.id.refreshLayout);
+        mRecyclerView = getView(R.id.recyclerView_content);
+        mRefreshLayout = getView(R.id.refreshLayout);
         mRefreshLayout.autoRefresh();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -56,10 +56,10 @@ public class AuthorizeCodeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authorize_code);
-        mGetCodeTv = (TextView) findViewById(R.id.textView_getCode);
-        mEditText = (EditText) findViewById(R.id.editText_code);
-        mButton = (Button) findViewById(R.id.button_finish);
-        textViewHelp = (TextView) findViewById(R.id.textview_help);
+        mGetCodeTv = findViewById(R.id.textView_getCode);
+        mEditText = findViewById(R.id.editText_code);
+        mButton = findViewById(R.id.button_finish);
+        textViewHelp = findViewById(R.id.textview_help);
         paramMap = new HashMap();
         textViewHelp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class FindPwdEnterCodeActivity extends BaseSwipBackAppCompatActivity {
 
         mtv_tip.setText(String.format(getString(R.string.has_send_code_notice), mixTel));
 
-        Button btn_back = (Button) findViewById(R.id.btn_back);
+        Button btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class FindPwdEnterTelActivity extends BaseSwipBackAppCompatActivity {
     private void initView() {
         mtv_title.setText(R.string.find_password);
         //返回
-        Button btn_back = (Button) findViewById(R.id.btn_back);
+        Button btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,10 +48,10 @@ public class HelpActivity extends BaseSwipBackAppCompatActivity {
     }
 
     private void initView() {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(R.string.title_help);
         //返回
-        Button btn_back = (Button) findViewById(R.id.btn_back);
+        Button btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class HelpActivity extends BaseSwipBackAppCompatActivity {
         });
 
         //联系客服
-        LinearLayout ll_call_phone=(LinearLayout) findViewById(R.id.ll_dialog_call_phone);
+        LinearLayout ll_call_phone=findViewById(R.id.ll_dialog_call_phone);
 
     }
 
@@ -115,7 +115,7 @@ public class HelpActivity extends BaseSwipBackAppCompatActivity {
 
     //展示数据
     private void showData() {
-        ListView help_list=(ListView)findViewById(R.id.help_list);
+        ListView help_list=findViewById(R.id.help_list);
         HelpAdapter adapter=new HelpAdapter(HelpActivity.this,list);
         SlideExpandableListAdapter slide_adapter=new SlideExpandableListAdapter(
                 adapter,

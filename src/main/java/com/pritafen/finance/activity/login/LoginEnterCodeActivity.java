@@ -67,16 +67,16 @@ public class LoginEnterCodeActivity extends BaseSwipBackAppCompatActivity {
     }
 
     private void initView() {
-        TextView mTitle = (TextView) findViewById(R.id.tv_title);
+        TextView mTitle = findViewById(R.id.tv_title);
         mTitle.setText("");
-        Button btnBack = (Button) findViewById(R.id.btn_back);
+        Button btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Button btnHelp = (Button) findViewById(R.id.btn_nav_right);
+        Button btnHelp = findViewById(R.id.btn_nav_right);
         btnHelp.setVisibility(View.VISIBLE);
     }
 

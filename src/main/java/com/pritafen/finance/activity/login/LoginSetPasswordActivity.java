@@ -65,18 +65,18 @@ public class LoginSetPasswordActivity extends BaseSwipBackAppCompatActivity {
     }
 
     private void initView() {
-        TextView mTitle = (TextView) findViewById(R.id.tv_title);
+        TextView mTitle = findViewById(R.id.tv_title);
         mTitle.setText("");
-        Button btnBack = (Button) findViewById(R.id.btn_back);
+        Button btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Button btnHelp = (Button) findViewById(R.id.btn_nav_right);
+        Button btnHelp = findViewById(R.id.btn_nav_right);
         btnHelp.setVisibility(View.VISIBLE);
-        TextView tv_notice = (TextView) findViewById(R.id.tv_notice);
+        TextView tv_notice = findViewById(R.id.tv_notice);
         tv_notice.setText(String.format(getResources().getString(R.string.login_set_password_notice),mTel));
     }
 

@@ -109,10 +109,10 @@ public class RegisterActivity extends BaseSwipBackAppCompatActivity {
     }
 
     private void initView() {
-        TextView mtv_title = (TextView) findViewById(R.id.tv_title);
+        TextView mtv_title = findViewById(R.id.tv_title);
             mtv_title.setText(R.string.login_register);
             mtv_title.setVisibility(View.INVISIBLE);
-            Button btn_back = (Button) findViewById(R.id.btn_back);
+            Button btn_back = findViewById(R.id.btn_back);
             btn_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

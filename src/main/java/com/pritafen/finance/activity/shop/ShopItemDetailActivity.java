@@ -69,18 +69,18 @@ public class ShopItemDetailActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        textViewList = (TextView) findViewById(R.id.textview_detail_list);
-        textViewRead = (TextView) findViewById(R.id.textview_detail_read);
-        imageViewBack = (ImageView) findViewById(R.id.imageview_detail_back);
-        relativeLayoutAgent = (RelativeLayout) findViewById(R.id.layout_contact_agent);
-        relativeLayoutCart = (RelativeLayout) findViewById(R.id.layout_addtocart);
-        relativeLayoutBuy = (RelativeLayout) findViewById(R.id.layout_buynow);
-        imageViewHead = (ImageView) findViewById(R.id.imageview_detail_head);
-        textViewTitle = (TextView) findViewById(R.id.textview_detail_title);
-        textViewPrice = (TextView) findViewById(R.id.textview_detail_price);
-        textViewBrif = (TextView) findViewById(R.id.textview_detail_brif);
-        textViewCart = (TextView) findViewById(R.id.textview_detail_cart_num);
-        textViewRemark = (TextView) findViewById(R.id.textview_detail_remark);
+        textViewList = findViewById(R.id.textview_detail_list);
+        textViewRead = findViewById(R.id.textview_detail_read);
+        imageViewBack = findViewById(R.id.imageview_detail_back);
+        relativeLayoutAgent = findViewById(R.id.layout_contact_agent);
+        relativeLayoutCart = findViewById(R.id.layout_addtocart);
+        relativeLayoutBuy = findViewById(R.id.layout_buynow);
+        imageViewHead = findViewById(R.id.imageview_detail_head);
+        textViewTitle = findViewById(R.id.textview_detail_title);
+        textViewPrice = findViewById(R.id.textview_detail_price);
+        textViewBrif = findViewById(R.id.textview_detail_brif);
+        textViewCart = findViewById(R.id.textview_detail_cart_num);
+        textViewRemark = findViewById(R.id.textview_detail_remark);
         itemInCart = new ArrayList<>();
 
         // Needs an extras bundle holding a ShopItemModel under "model". getExtras() returns null

@@ -69,8 +69,8 @@ public class LatestFragment extends BaseFragment implements ArticleListAdapter.O
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) getView(R.id.recyclerView_shop);
-        mRefreshLayout = (RefreshLayout) getView(R.id.refreshLayout);
+        mRecyclerView = getView(R.id.recyclerView_shop);
+        mRefreshLayout = getView(R.id.refreshLayout);
         mRefreshLayout.autoRefresh();
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

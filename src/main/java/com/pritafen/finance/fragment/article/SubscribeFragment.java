@@ -70,8 +70,8 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) getView(R.id.recyclerView_shop);
-        mRefreshLayout = (RefreshLayout) getView(R.id.refreshLayout);
+        mRecyclerView = getView(R.id.recyclerView_shop);
+        mRefreshLayout = getView(R.id.refreshLayout);
         mRefreshLayout.autoRefresh();
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -47,12 +47,12 @@ public class LoginFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        textViewVFcode = (TextView) getView(R.id.textView_vfCodeLogin);
-        textViewRegister = (TextView) getView(R.id.textView_register);
+        textViewVFcode = getView(R.id.textView_vfCodeLogin);
+        textViewRegister = getView(R.id.textView_register);
 
-        editTextPhone = (EditText) getView(R.id.editText_phoneNum);
-        editTextPSW = (EditText) getView(R.id.editText_psw);
-        buttonLogin = (Button) getView(R.id.button_login);
+        editTextPhone = getView(R.id.editText_phoneNum);
+        editTextPSW = getView(R.id.editText_psw);
+        buttonLogin = getView(R.id.button_login);
 
         textViewVFcode.setOnClickListener(new View.OnClickListener() {
             @Override

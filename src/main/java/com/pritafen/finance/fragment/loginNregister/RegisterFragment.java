@@ -46,15 +46,15 @@ public class RegisterFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        editTextPhone = (EditText) getView(R.id.editText_phoneNum);
-        editTextPsw = (EditText) getView(R.id.editText_psw);
-        editTextCode = (EditText) getView(R.id.editText_code);
-        editTextPswAgain = (EditText) getView(R.id.editText_pswAgain);
+        editTextPhone = getView(R.id.editText_phoneNum);
+        editTextPsw = getView(R.id.editText_psw);
+        editTextCode = getView(R.id.editText_code);
+        editTextPswAgain = getView(R.id.editText_pswAgain);
 
-        textViewGetCode = (TextView) getView(R.id.textView_sentVFcode);
-        textViewAgreement = (TextView) getView(R.id.textView_agreement);
+        textViewGetCode = getView(R.id.textView_sentVFcode);
+        textViewAgreement = getView(R.id.textView_agreement);
 
-        buttonRegister = (Button) getView(R.id.button_register);
+        buttonRegister = getView(R.id.button_register);
 
         paramMap = new HashMap();
 

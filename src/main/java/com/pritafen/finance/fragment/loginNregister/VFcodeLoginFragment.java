@@ -38,10 +38,10 @@ public class VFcodeLoginFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        mTextView = (TextView) getView(R.id.textView_pswLogin);
-        mEditText = (EditText) getView(R.id.editText_phoneNum);
+        mTextView = getView(R.id.textView_pswLogin);
+        mEditText = getView(R.id.editText_phoneNum);
 
-        vfCodeloginbutton = (Button) getView(R.id.button_vfcodeLogin);
+        vfCodeloginbutton = getView(R.id.button_vfcodeLogin);
 
         mTextView.setOnClickListener(new View.OnClickListener() {
             @Override

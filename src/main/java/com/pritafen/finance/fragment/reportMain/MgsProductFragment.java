@@ -38,8 +38,8 @@ public class MgsProductFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView)getView(R.id.recyclerView_shop);
-        mRefreshLayout = (RefreshLayout)getView(R.id.refreshLayout);
+        mRecyclerView = getView(R.id.recyclerView_shop);
+        mRefreshLayout = getView(R.id.refreshLayout);
         mRefreshLayout.autoRefresh();
 
         // These handlers only close their indicators. Refresh also turns load-more back on, since

@@ -68,8 +68,8 @@ public class DataFragment extends BaseFragment implements ShopListAdapter.OnList
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView)getView(R.id.recyclerView_shop);
-        mRefreshLayout = (RefreshLayout)getView(R.id.refreshLayout);
+        mRecyclerView = getView(R.id.recyclerView_shop);
+        mRefreshLayout = getView(R.id.refreshLayout);
         mRefreshLayout.autoRefresh();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

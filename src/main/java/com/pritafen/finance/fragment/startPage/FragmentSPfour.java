@@ -24,9 +24,9 @@ public class FragmentSPfour extends BaseFragment {
     }
     @Override
     protected void initView() {
-        Button buttonIknow = (Button)getView(R.id.button_Iknow);
-        final CheckBox checkBox = (CheckBox)getView(R.id.checkbox_four);
-        TextView textView = (TextView)getView(R.id.textView_four_agreement);
+        Button buttonIknow = getView(R.id.button_Iknow);
+        final CheckBox checkBox = getView(R.id.checkbox_four);
+        TextView textView = getView(R.id.textView_four_agreement);
         // The box starts ticked, so a user who changes nothing can continue on the first tap.
         checkBox.setChecked(true);
         textView.setOnClickListener(new View.OnClickListener() {
