@@ -85,8 +85,7 @@ public class LuciferApplication extends BaseAppContext {
      */
     public static String getUserCode() {
         // Returns an empty string when no user code has been saved.
-        String UserCode = (String) spu.getSPValue("userCode", "");
-        return UserCode;
+        return (String) spu.getSPValue("userCode", "");
     }
 
 

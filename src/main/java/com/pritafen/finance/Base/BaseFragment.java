@@ -24,8 +24,7 @@ public abstract class BaseFragment extends Fragment{
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(getContentView(), container, false);
-        return view;
+        return inflater.inflate(getContentView(), container, false);
     }
 
     @Override

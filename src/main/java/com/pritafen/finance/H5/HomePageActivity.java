@@ -251,7 +251,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
             public void handler(String data, CallBackFunction function) {
                 getCacheSize();
                 LogUtil.e("getCacheSize:" + data + "===" + cacheSize);
-                function.onCallBack(String.valueOf(cacheSize));
+                function.onCallBack(cacheSize);
             }
         });
 
@@ -261,7 +261,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
                 LogUtil.i("clearCache:" + data);
 
                 clearCache();
-                function.onCallBack(String.valueOf(cacheSize));
+                function.onCallBack(cacheSize);
             }
         });
 
@@ -475,8 +475,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
     }
 
     private String getAppVersion() {
-        String appVersion = Utils.getAppVersionName(HomePageActivity.this);
-        return appVersion;
+        return Utils.getAppVersionName(HomePageActivity.this);
     }
 
 
@@ -612,8 +611,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
                     .getSystemService(TELEPHONY_SERVICE);
             Class clazz = tm.getClass();
             Method method = clazz.getMethod("getImei", int.class);
-            String imei = (String) method.invoke(tm, simId);
-            return imei;
+            return (String) method.invoke(tm, simId);
         } catch (Exception e) {
         }
         return "";
@@ -634,8 +632,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
     public String getTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String str = sdf.format(new Date(System.currentTimeMillis()));
-        return str;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     public String getLocation() {

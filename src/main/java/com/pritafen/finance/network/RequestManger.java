@@ -85,7 +85,7 @@ public class RequestManger extends CommonRequestManager<RequestService> {
         // The parts must stay in this order. For {b=2, a=1} the string is
         // "a=1&b=2&<secret>&<timestamp>&<rand>", and the server must rebuild it exactly.
         String s = mDataStr + "&" + secret + "&" + timeStamp + "&" + randomString;
-        String sign = MD5Util.md5Encrypt32Upper("" + s);
+        String sign = MD5Util.md5Encrypt32Upper(s);
         List<Map<String, String>> listParm = new ArrayList<>();
         Map<String, String> mapParm = new HashMap<>();
         mapParm.put("rand", randomString);

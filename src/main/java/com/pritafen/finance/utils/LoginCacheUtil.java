@@ -125,8 +125,7 @@ public class LoginCacheUtil {
 	 * save the login status
 	 */
 	public static boolean saveHasLogin(Context context, boolean login_status) {
-		String filename = FILENAME;
-		SharedPreferences sp = context.getSharedPreferences(filename,
+		SharedPreferences sp = context.getSharedPreferences(FILENAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean("status", login_status);
@@ -139,8 +138,7 @@ public class LoginCacheUtil {
 	public static boolean getHasLogin(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(FILENAME,
 				Context.MODE_PRIVATE);
-		boolean login_status = sp.getBoolean("status", false);
-		return login_status;
+		return sp.getBoolean("status", false);
 	}
 
 }

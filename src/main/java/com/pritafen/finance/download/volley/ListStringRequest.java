@@ -95,8 +95,7 @@ public class ListStringRequest extends StringRequest implements IParseList {
     @Override
     public <T> List<T> getPersons(String jsonString, Class<T> cls) {
 
-        List<T> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

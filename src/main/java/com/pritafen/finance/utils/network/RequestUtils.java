@@ -40,8 +40,7 @@ public class RequestUtils {
             int number = random.nextInt(str.length());//产生0-str的长度的一个随机数
             sb.append(str.charAt(number)); //以上一个随机数为位置，取这个str对应的字符
         }
-        String val = sb.toString();
-        return val;
+        return sb.toString();
     }
 
 
@@ -102,7 +101,7 @@ public class RequestUtils {
 
         StringBuilder signStr = new StringBuilder();
         signStr.append("secret=" + secret + "&timestamp=" + timeStamp + "&rand=" + rand);
-        String sign = MD5Util.md5Encrypt32Upper("" + signStr.toString());
+        String sign = MD5Util.md5Encrypt32Upper(signStr.toString());
         //2. 构造请求参数
         List<Map<String, String>> listParm = new ArrayList<>();
         Map<String, String> mapParm = new HashMap<>();
