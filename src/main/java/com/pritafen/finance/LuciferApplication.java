@@ -3,6 +3,7 @@ package com.pritafen.finance;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.PushService;
 import com.pritafen.finance.activity.app.MyApplication;
+import com.pritafen.finance.utils.ConfigUtils;
 import com.pritafen.finance.utils.CustomIntentService;
 import com.pritafen.finance.utils.LogUtil;
 import com.pritafen.finance.utils.LoginCacheUtil;
@@ -94,7 +95,7 @@ public class LuciferApplication extends BaseAppContext {
      */
     private void initImageLoader() {
         // This path is relative to the app's own cache storage, as chosen by StorageUtils.
-        File cacheDir = StorageUtils.getOwnCacheDirectory(this,"Mgs/mongoose/Cache/ImageLoder");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(this, ConfigUtils.FILE_CACHE_IMAGELOADER);
         // The disk cache keeps at most 100 files and 100 MB there, dropping the least recently used.
         // If the folder cannot be opened it stays null, and the builder makes one with the same
         // limits in the app's default cache folder.

@@ -110,7 +110,7 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
         mTextView.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
             protected void onUnRepeatedClick(View v) {
-                wechatShareManager.shareByWebchat((WechatShareManager.ShareContentWebpage) wechatShareManager.getShareContentWebpag("title", "content", "https://app.sample-site.example/home", R.drawable.push_small), 3);
+                wechatShareManager.shareByWebchat((WechatShareManager.ShareContentWebpage) wechatShareManager.getShareContentWebpag("title", "content", "https://app.sample-site.example/home", R.drawable.push_small), WechatShareManager.WECHAT_SHARE_WAY_WEBPAGE);
             }
         });
     }

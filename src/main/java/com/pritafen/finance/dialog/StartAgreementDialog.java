@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -90,16 +91,15 @@ public class StartAgreementDialog extends Dialog {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#4779AF"));
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#4779AF"));
 
-        // 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not
-        // colored.
-        sps.setSpan(foregroundColorSpan, 28, 39, 33);
-        sps.setSpan(foregroundColorSpan2, 40, 51, 33);
+        // Text inserted at either edge of an exclusive-exclusive span is not colored.
+        sps.setSpan(foregroundColorSpan, 28, 39, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sps.setSpan(foregroundColorSpan2, 40, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content.setText(sps);
 
         // Span 1 opens index 1 and span 2 opens index 2. These are the indices
         // StartAgreementActivity receives.
-        sps.setSpan(new MyClickText(context, 1), 28, 39, 33);
-        sps.setSpan(new MyClickText(context, 2), 40, 51, 33);
+        sps.setSpan(new MyClickText(context, 1), 28, 39, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sps.setSpan(new MyClickText(context, 2), 40, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content.setText(sps);
         //需要加上这句话，否则点击跳转失败
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());

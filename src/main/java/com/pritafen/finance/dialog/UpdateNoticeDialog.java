@@ -257,7 +257,7 @@ public class UpdateNoticeDialog extends DialogFragment {
                 .addHeader("Content-Encoding", "identity")
                 .tag(TAG)
                 .build()
-                .execute(new FileCallBack(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "mongoose.apk")
+                .execute(new FileCallBack(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, ConfigUtils.APK_NAME)
                 {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.pritafen.finance.R;
 import com.pritafen.finance.model.ResultModel;
 import com.pritafen.finance.model.ResultUserModel;
+import com.pritafen.finance.utils.ConfigUtils;
 import com.pritafen.finance.utils.LogUtil;
 import com.pritafen.finance.utils.network.HttpRequestUtils;
 import com.pritafen.finance.utils.network.RequestUtils;
@@ -36,7 +37,7 @@ public class AuthorizeCodeActivity extends AppCompatActivity {
     private Button mButton;
     private Map paramMap;
     // 定义倒计时的内部类
-    private CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+    private CountDownTimer timer = new CountDownTimer(ConfigUtils.PHONE_AUTH_CODE_INTERVAL, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             mGetCodeTv.setText("重新发送(" + millisUntilFinished / 1000 + ")>");

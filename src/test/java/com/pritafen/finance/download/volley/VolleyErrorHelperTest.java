@@ -70,7 +70,7 @@ public class VolleyErrorHelperTest extends AppTestBase {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "mongoose.apk");
+        File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, ConfigUtils.APK_NAME);
         apk.delete();
         Dialog dialog = showForcedUpdate(activity, server.baseUrl().replace("/index.php/", "/img/update.png"));
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.tv_delay).getVisibility());
@@ -103,7 +103,7 @@ public class VolleyErrorHelperTest extends AppTestBase {
         slow.start();
         try {
             HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-            File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "mongoose.apk");
+            File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, ConfigUtils.APK_NAME);
             apk.delete();
             Dialog dialog = showForcedUpdate(activity, "http://127.0.0.1:" + slow.getAddress().getPort() + "/app.apk");
             dialog.findViewById(R.id.tv_ok).performClick();
