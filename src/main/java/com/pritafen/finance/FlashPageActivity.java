@@ -51,9 +51,9 @@ public class FlashPageActivity extends BaseSwipBackAppCompatActivity implements 
             if (!isAgree) {//若是没点同意 ，就弹出应用协议
                 // When the user finishes in the dialog, it calls finishCurrentActivity to close
                 // this screen.
-                StartAgreementDialog mSAD = new StartAgreementDialog(this);
-                mSAD.show();
-                mSAD.setFinishCurrentActivityListener(this);
+                StartAgreementDialog agreementDialog = new StartAgreementDialog(this);
+                agreementDialog.show();
+                agreementDialog.setFinishCurrentActivityListener(this);
             } else {
                 // Waits one second before opening LaunchActivity. The task runs on the Timer's own
                 // thread, which onDestroy cancels.
@@ -80,9 +80,9 @@ public class FlashPageActivity extends BaseSwipBackAppCompatActivity implements 
 
 
                 @Override
-                public void onNext(ResultModel versionModel) {
-                    VersionModel model = (VersionModel) versionModel.getData();
-                    LogUtil.d("cuowuxinsi===" + versionModel.toString());
+                public void onNext(ResultModel<VersionModel> result) {
+                    VersionModel model = result.getData();
+                    LogUtil.d("cuowuxinsi===" + result.toString());
                     // Only the exact string "1" opens the home page and closes this screen. Any
                     // other value opens the special column page.
                     if (model.getVersion().equals("1")) { //首页正常

@@ -100,10 +100,10 @@ public class BaseSwipBackAppCompatActivity extends SwipBackAppCompatActivity {
 
     private void printMEM() {
         // Figures are logged in MiB; for example, 268435456 bytes is logged as 256.
-        int t = (int) Runtime.getRuntime().maxMemory() / 1024 / 1024;
+        int max = (int) Runtime.getRuntime().maxMemory() / 1024 / 1024;
         long total = (int) Runtime.getRuntime().totalMemory() / 1024 / 1024;
         long free = (int) Runtime.getRuntime().freeMemory() / 1024 / 1024;
-        LogUtil.i("MEM", "M:" + t + "," + total + "," + free);
+        LogUtil.i("MEM", "M:" + max + "," + total + "," + free);
     }
 
     private String mPageName;

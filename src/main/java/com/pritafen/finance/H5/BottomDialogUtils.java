@@ -56,13 +56,13 @@ public class BottomDialogUtils {
         if (bottomSheet == null) {
             bottomSheet = new BottomSheet(context);
         }
-        View view1 = LayoutInflater.from(context).inflate(R.layout.view_photo, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.view_photo, null);
 
-        bottomSheet.setContentView(view1, new ViewGroup.LayoutParams(
+        bottomSheet.setContentView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        textView_1 = view1.findViewById(R.id.textView_1);
+        textView_1 = contentView.findViewById(R.id.textView_1);
         textView_1.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
             protected void onUnRepeatedClick(View v) {
@@ -74,14 +74,14 @@ public class BottomDialogUtils {
             }
         });
         textView_1.setVisibility(View.GONE);
-        cancelTv = view1.findViewById(R.id.textView_cancel);
+        cancelTv = contentView.findViewById(R.id.textView_cancel);
         cancelTv.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
             public void onUnRepeatedClick(View v) {
                 bottomSheet.dismiss();
             }
         });
-        takePhotoTv = view1.findViewById(R.id.textView_takePhoto);
+        takePhotoTv = contentView.findViewById(R.id.textView_takePhoto);
         takePhotoTv.setVisibility(View.GONE);
         takePhotoTv.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
@@ -93,7 +93,7 @@ public class BottomDialogUtils {
                 }
             }
         });
-        albumTv = view1.findViewById(R.id.textView_album);
+        albumTv = contentView.findViewById(R.id.textView_album);
         albumTv.setVisibility(View.GONE);
         albumTv.setOnClickListener(new UnRepeatedClickUtil() {
             @Override
@@ -105,7 +105,7 @@ public class BottomDialogUtils {
             }
         });
 
-        titleTv = view1.findViewById(R.id.textView_title);
+        titleTv = contentView.findViewById(R.id.textView_title);
         return bottomSheet;
     }
 
@@ -133,7 +133,7 @@ public class BottomDialogUtils {
 
 
     // 一号位
-    public void setOneTextData(String text, int Color) {
+    public void setOneTextData(String text, int color) {
         // Before initBottomSheet, this does nothing.
         if (textView_1 == null) {
             return;
@@ -141,7 +141,7 @@ public class BottomDialogUtils {
         // If CommentUtil.isEmpty accepts the text, the row and its divider are hidden.
         if (!CommentUtil.isEmpty(text)) {
             textView_1.setText(text);
-            textView_1.setTextColor(Color);
+            textView_1.setTextColor(color);
             textView_1.setVisibility(View.VISIBLE);
             // The divider is found through the sheet, so the content view must already be set.
             bottomSheet.findViewById(R.id.line_1).setVisibility(View.VISIBLE);
@@ -153,14 +153,14 @@ public class BottomDialogUtils {
     }
 
     // 二号位
-    public void setTwoTextData(String text, int Color) {
+    public void setTwoTextData(String text, int color) {
         if (takePhotoTv == null) {
             return;
         }
         if (!CommentUtil.isEmpty(text)) {
             takePhotoTv.setVisibility(View.VISIBLE);
             takePhotoTv.setText(text);
-            takePhotoTv.setTextColor(Color);
+            takePhotoTv.setTextColor(color);
 
         } else {
             takePhotoTv.setVisibility(View.GONE);
@@ -168,28 +168,28 @@ public class BottomDialogUtils {
     }
 
     // 三号位
-    public void setThreeTextData(String text, int Color) {
+    public void setThreeTextData(String text, int color) {
         if (albumTv == null) {
             return;
         }
         if (!CommentUtil.isEmpty(text)) {
             albumTv.setVisibility(View.VISIBLE);
             albumTv.setText(text);
-            albumTv.setTextColor(Color);
+            albumTv.setTextColor(color);
         } else {
             albumTv.setVisibility(View.GONE);
         }
     }
 
     // 四号位
-    public void setFourTextData(String text, int Color) {
+    public void setFourTextData(String text, int color) {
         if (cancelTv == null) {
             return;
         }
         // There is no emptiness check here; row four always stays visible with whatever text is
         // given.
         cancelTv.setText(text);
-        cancelTv.setTextColor(Color);
+        cancelTv.setTextColor(color);
     }
 
     //顶部标题位置

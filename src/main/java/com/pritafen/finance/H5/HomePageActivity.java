@@ -142,8 +142,8 @@ public class HomePageActivity extends BaseSwipBackAppCompatActivity implements A
 
             //判断onPageFinish后消除进度条
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 LogUtil.d(TAG, "onPageFinished time= " + Utils.getCurrentTime());
                 if (mContext != null) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {

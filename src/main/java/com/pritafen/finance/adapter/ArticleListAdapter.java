@@ -173,8 +173,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
 
         // 获取文章的发布时间距离当前时间的时间差
         try {
-            Date date2 = simpleDateFormat.parse(time);
-            Long diff = System.currentTimeMillis() - date2.getTime();
+            Date date = simpleDateFormat.parse(time);
+            Long diff = System.currentTimeMillis() - date.getTime();
             // Integer division truncates. For diff = 90,000,000 ms, days = 1, hours = 25 and
             // minutes = 1500.
             Long days = diff / (1000 * 60 * 60 * 24);

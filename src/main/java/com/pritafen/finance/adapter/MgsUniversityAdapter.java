@@ -145,7 +145,7 @@ public class MgsUniversityAdapter extends RecyclerView.Adapter<MgsUniversityAdap
                     // The page position is used directly as a forumList index, which holds because
                     // mImageList was filled in the same order.
                     ForumBean forumBean = forumList.get(position);
-                    onListListener.onListClick(null ,forumList.get(position) , position);
+                    onListListener.onListClick(null ,forumBean , position);
                     ToastUtil.showBottomToast(mContext, "点击了第" + (position + 1) + "张图片");
                 }
             });

@@ -46,10 +46,10 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopIt
 
     @Override
     public void onBindViewHolder(ShopItemViewHolder holder, final int position) {
-        final ShopItemModel ShopItemModel = getItem(position);
-        Glide.with(mContext).load(ShopItemModel.getGoods_image()).apply(requestOptions).into(holder.mImageView);
-        holder.textViewTitle.setText(ShopItemModel.getGoods_name());
-        holder.textViewPrice.setText(getPrice(ShopItemModel.getGoods_price()));
+        final ShopItemModel shopItemModel = getItem(position);
+        Glide.with(mContext).load(shopItemModel.getGoods_image()).apply(requestOptions).into(holder.mImageView);
+        holder.textViewTitle.setText(shopItemModel.getGoods_name());
+        holder.textViewPrice.setText(getPrice(shopItemModel.getGoods_price()));
 
         // The click handler is attached only if a listener is set when the row is bound. Rows
         // bound before setOnListListener get no handler until they are bound again.
@@ -57,7 +57,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopIt
             holder.mLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onListListener.onListClick(ShopItemModel, position);
+                    onListListener.onListClick(shopItemModel, position);
                 }
             });
         }

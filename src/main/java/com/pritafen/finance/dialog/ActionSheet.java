@@ -144,10 +144,10 @@ public class ActionSheet extends Dialog implements View.OnTouchListener, Adapter
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Log.d("onItemClick", "onItemClick: "+i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Log.d("onItemClick", "onItemClick: "+position);
         if (mListener!=null){
-            mListener.onItemSelected(i);
+            mListener.onItemSelected(position);
         }
 
         // Unlike cancel, this does not call clearCallback, so the upload callbacks stay set for

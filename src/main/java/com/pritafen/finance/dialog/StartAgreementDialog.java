@@ -113,8 +113,8 @@ public class StartAgreementDialog extends Dialog {
         private int index;
         private Context mContext;
 
-        public MyClickText(Context context, int i) {
-            index = i;
+        public MyClickText(Context context, int index) {
+            this.index = index;
             mContext = context;
         }
 

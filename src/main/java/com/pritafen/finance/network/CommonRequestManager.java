@@ -180,13 +180,13 @@ public abstract class CommonRequestManager<T> {
     /**
      * 创建Service
      *
-     * @param isShowError 是否保存日志
+     * @param saveLog     是否保存日志
      * @param clazz       Service
      * @return clazz
      */
-    public <T> T createSaveLogService(boolean isShowError, Class<T> clazz) {
+    public <T> T createSaveLogService(boolean saveLog, Class<T> clazz) {
         String baseUrl = getBaseUrl();
-        return createService(baseUrl, isShowError, false, clazz);
+        return createService(baseUrl, saveLog, false, clazz);
     }
 
     /**

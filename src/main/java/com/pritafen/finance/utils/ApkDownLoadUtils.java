@@ -117,14 +117,14 @@ public class ApkDownLoadUtils {
         }
     }
 
-    public static int queryDownloadStatus(DownloadManager downloadManager, long downloadId,String temp) {
+    public static int queryDownloadStatus(DownloadManager downloadManager, long downloadId,String columnName) {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor c = null;
         int status = -1;
         try {
             c = downloadManager.query(query);
             if (c != null && c.moveToFirst()) {
-                status = c.getInt(c.getColumnIndex(temp));
+                status = c.getInt(c.getColumnIndex(columnName));
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -138,8 +138,8 @@ public class ApkDownLoadUtils {
 
     public static boolean install(Context context, String filePath) throws Exception {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        File apkFilePath = new File(filePath);
-        if (apkFilePath.length() <= 0 || !apkFilePath.exists() || !apkFilePath.isFile()) {
+        File apkFile = new File(filePath);
+        if (apkFile.length() <= 0 || !apkFile.exists() || !apkFile.isFile()) {
             return false;
         }
         if (!isSignedBySameKey(context, filePath)) {

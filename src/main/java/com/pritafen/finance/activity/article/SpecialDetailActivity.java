@@ -45,7 +45,7 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
     private List<ArticleModel> mItems = new ArrayList<>();
     private RecyclerView mRecyclerView;
     private ArticleListAdapter articleListAdapter;
-    private String extraString;
+    private String navId;
     private TextView textViewDes;
     private TextView textViewAuthor;
     private ImageView mImageView;
@@ -77,7 +77,7 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
         imageViewBack = findViewById(R.id.imageview_detail_back);
 
         // Kept so that every refresh and load-more request is sent for the same column.
-        extraString = getIntent().getStringExtra("nav_id");
+        navId = getIntent().getStringExtra("nav_id");
 
         textViewAuthor.setText(getIntent().getStringExtra("nav_name"));
         textViewDes.setText(getIntent().getStringExtra("nav_brief"));
@@ -97,7 +97,7 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
                 mItems.clear();
                 articleListAdapter.notifyDataSetChanged();
                 mRefreshLayout.setEnableLoadMore(true);
-                detailListRequest(extraString);
+                detailListRequest(navId);
             }
         });
 
@@ -106,7 +106,7 @@ public class SpecialDetailActivity extends AppCompatActivity implements ArticleL
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Next page.
                 pageNum = pageNum + 1;
-                detailListRequest(extraString);
+                detailListRequest(navId);
             }
         });
 

@@ -194,7 +194,7 @@ public class LoginDefaultActivity extends BaseSwipBackAppCompatActivity {
     }
 
     @OnClick(R.id.tv_pwdLogin)
-    public void clickCodeLoginBtn() {
+    public void clickPwdLoginBtn() {
         if (Utils.isFastDoubleClick()) {
             return;
         }

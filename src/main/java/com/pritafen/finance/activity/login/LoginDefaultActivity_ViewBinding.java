@@ -43,12 +43,12 @@ public class LoginDefaultActivity_ViewBinding implements Unbinder {
         target.clickHelpBtn();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_pwdLogin, "method 'clickCodeLoginBtn'");
+    view = Utils.findRequiredView(source, R.id.tv_pwdLogin, "method 'clickPwdLoginBtn'");
     tvPwdLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickCodeLoginBtn();
+        target.clickPwdLoginBtn();
       }
     });
   }

@@ -12,5 +12,5 @@ import retrofit2.http.Url;
 public interface DownloadApis {
     @Streaming
     @GET()
-    Observable<ResponseBody> downloadApk(@Url() String fileUrl, @Header("Content-Encoding") String setContent);
+    Observable<ResponseBody> downloadApk(@Url() String fileUrl, @Header("Content-Encoding") String contentEncoding);
 }

@@ -117,13 +117,13 @@ public class SubscribeFragment extends BaseFragment implements ArticleListAdapte
             }
 
             @Override
-            public void onNext(ResultArticleObjectModel<ArticleModel> articleModelResultShopObjectModel) {
+            public void onNext(ResultArticleObjectModel<ArticleModel> resultModel) {
                 // The header and the footer close when the answer arrives, so no second request
                 // starts while this one runs.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
-                if (articleModelResultShopObjectModel.getStatus() == 1) {
-                    ArticleResultModel<ArticleModel> mData = articleModelResultShopObjectModel.getData();
+                if (resultModel.getStatus() == 1) {
+                    ArticleResultModel<ArticleModel> mData = resultModel.getData();
 
                     // With pagesize 10 and total_rows 15, page 2 gives 10 >= 15, which is false, so
                     // items are appended. Page 3 gives 20 >= 15, which is true, so load-more is

@@ -93,17 +93,17 @@ public class RetHelp extends ResultModel {
 
         ArrayList<HelpBean> list = new ArrayList<HelpBean>();
         try {
-            JSONObject jsonObject1 = new JSONObject(response);
-            JSONArray jsonObject2 = jsonObject1.optJSONArray("help_arr");
-            if (jsonObject2 != null) {
+            JSONObject responseJson = new JSONObject(response);
+            JSONArray helpArray = responseJson.optJSONArray("help_arr");
+            if (helpArray != null) {
                 RetHelp mRetHelp = new RetHelp();
                 mRetHelp.setmList(list);
-                for (int i = 0; i < jsonObject2.length(); i++) {
-                    JSONObject jsonObject3 = jsonObject2.getJSONObject(i);
-                    if (jsonObject3 != null) {
+                for (int i = 0; i < helpArray.length(); i++) {
+                    JSONObject helpJson = helpArray.getJSONObject(i);
+                    if (helpJson != null) {
                         RetHelp.HelpBean mHelpBean = new RetHelp.HelpBean();
-                        mHelpBean.setQ(jsonObject3.optString("Q"));
-                        mHelpBean.setA(jsonObject3.optString("A"));
+                        mHelpBean.setQ(helpJson.optString("Q"));
+                        mHelpBean.setA(helpJson.optString("A"));
                         list.add(mHelpBean);
                     }
                 }
