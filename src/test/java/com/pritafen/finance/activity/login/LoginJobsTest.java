@@ -34,7 +34,7 @@ import java.time.Duration;
 
 public class LoginJobsTest extends LoginTestBase {
 
-    /** Job 11: a new phone sets a password and is logged in; the same phone later logs in by code alone. */
+    /** A new phone sets a password and is logged in; the same phone later logs in by code alone. */
     @Test
     public void smsCodeLogin() {
         String phone = "13500000011";
@@ -76,7 +76,7 @@ public class LoginJobsTest extends LoginTestBase {
     }
 
     /**
-     * Job 12: password login with the seeded account, opened from the code-login screen; the
+     * Password login with the seeded account, opened from the code-login screen; the
      * loading dialog shows until the reply, and the password is kept nowhere on the device.
      */
     @Test
@@ -110,7 +110,7 @@ public class LoginJobsTest extends LoginTestBase {
         assertEquals("", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
     }
 
-    /** Jobs 11 and 14: the user taps resend on a code screen and leaves it before the server answers. */
+    /** The user taps resend on a code screen and leaves it before the server answers. */
     @Test
     public void resendAnsweredAfterLeaving() {
         leaveDuringResend(Robolectric.buildActivity(LoginEnterCodeActivity.class,
@@ -134,7 +134,7 @@ public class LoginJobsTest extends LoginTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 13: register from the login screen: code with countdown, agreement, account made, login closes. */
+    /** Register from the login screen: code with countdown, agreement, account made, login closes. */
     @Test
     public void register() {
         String phone = "13500000013";
@@ -164,7 +164,7 @@ public class LoginJobsTest extends LoginTestBase {
         assertLoggedIn();
     }
 
-    /** Job 14: forgotten password reset in three steps from the login screen; the new password logs in. */
+    /** Forgotten password reset in three steps from the login screen; the new password logs in. */
     @Test
     public void findPassword() {
         String phone = "13500000014";
@@ -214,7 +214,7 @@ public class LoginJobsTest extends LoginTestBase {
         waitFor(register::isFinishing);
     }
 
-    /** Job 15: help opened from the login screen: whole questions and answers, expanding rows, the call row. */
+    /** Help opened from the login screen: whole questions and answers, expanding rows, the call row. */
     @Test
     public void help() {
         LoginActivity login = start(LoginActivity.class, null);
