@@ -172,11 +172,11 @@ public class LoginSetPasswordActivity extends BaseSwipBackAppCompatActivity {
         } else if (!mPassword.equals(confirmPassword)) {
             et_confirm_Password.setError("密码两次输入不一致，请重新输入");
         } else {
-            resetPassword();
+            codeRegister();
         }
     }
 
-    private void resetPassword() {
+    private void codeRegister() {
         showLoadingDialog();
         Map<String, String> signMap = new HashMap<>();
         signMap.put("user_phone", mTel);
